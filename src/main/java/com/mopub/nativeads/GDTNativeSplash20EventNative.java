@@ -1,0 +1,56 @@
+package com.mopub.nativeads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.Map;
+
+/**
+ * 广点通开屏
+ *
+ */
+public class GDTNativeSplash20EventNative extends GDTRender20EventNative {
+
+    /**
+     * Splash variant of the unified ad: loading and ad data come from GdtUnifiedNativeAd, and only
+     * the renderer choice and the container lookup differ.
+     */
+    public static class SplashNativeAd extends GDTRender20EventNative.GdtUnifiedNativeAd {
+
+        public SplashNativeAd(Context context, CustomEventNative.CustomEventNativeListener listener, Map<String, String> serverExtras, Map<String, Object> localExtras) {
+            super(context, listener, serverExtras, localExtras);
+        }
+
+        @Override
+        public MoPubAdRenderer initViewRender() {
+            // The home_flow_thumbnail placement gets the thumbnail renderer; every other placement
+            // gets the splash renderer, with no three-picture or bottom-flow branch.
+            if ("home_flow_thumbnail".equals(getLocalExtras().get("ad_placement"))) {
+                return new GdtHomeFlowThumbnailRender(pluginHost, configMap, getLocalExtras(), HomeFlowThumbnailRender.getThumbnailViewBinder());
+            } else {
+                final ViewBinder viewBinder = ViewBinderFactory.create(getLocalExtras());
+                final GDTNativeSplashRender render = new GDTNativeSplashRender(pluginHost, configMap, getLocalExtras(), viewBinder);
+                return render;
+            }
+        }
+
+        @Override
+        public View getAdContainer() {
+            // Assumes the view renderer is a GDTNativeSplashRender, and the cast throws otherwise.
+            // Returns null until createAdView has run.
+            return ((GDTNativeSplashRender)getViewRender()).getNativeAdContainer();
+        }
+
+        @Override
+        public String getTypeName() {
+            return "guangdiantong";
+        }
+    }
+
+    @Override
+    public void doLoadNativeAd(Context context, CustomEventNativeListener listener, Map<String, Object> localExtras, Map<String, String> serverExtras) {
+        ((GDTRender20EventNative.GdtUnifiedNativeAd) new SplashNativeAd(context, listener, serverExtras, localExtras)).loadAd2();
+    }
+
+
+}
