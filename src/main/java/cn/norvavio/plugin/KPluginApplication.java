@@ -10,6 +10,7 @@ import cn.norvavio.moffice.ad.bridge.capture.IAdCapture;
 
 import com.mopub.bridge.AdBridge;
 import com.mopub.bridge.AdPluginDelegate;
+import com.mopub.common.ksostat.KSOStatAnalytics;
 import com.mopub.nativeads.CustomEventNative;
 import com.mopub.nativeads.RewardVideoEventNative;
 import com.qihoo360.replugin.RePlugin;
@@ -41,6 +42,7 @@ public abstract class KPluginApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        KSOStatAnalytics.init(this);
         AdBridge.injectPluginDelegateImpl(getPluginName(), new AdPluginDelegate() {
             @Override
             public CustomEventNative getEventNative(String className) throws Throwable {

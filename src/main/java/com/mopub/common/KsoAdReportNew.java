@@ -146,8 +146,7 @@ public final class KsoAdReportNew {
                         value = getOnlineDspAutoFlag(reportParams);
                         break;
                     case "is_linkage":
-                        newKey = value;
-                        value = newKey;
+                        newKey = key;
                         break;
                     // When is_linkage parses as true (case-insensitive "true" or Boolean.TRUE) and
                     // real_sort is set, the string form of real_sort is reported instead. For

@@ -36,8 +36,11 @@ public class GDTNativeSplash20EventNative extends GDTRender20EventNative {
 
         @Override
         public View getAdContainer() {
-            // Assumes the view renderer is a GDTNativeSplashRender, and the cast throws otherwise.
+            // Mirrors the renderer choice in initViewRender().
             // Returns null until createAdView has run.
+            if ("home_flow_thumbnail".equals(getLocalExtras().get("ad_placement"))) {
+                return ((GdtHomeFlowThumbnailRender) getViewRender()).getNativeAdContainer();
+            }
             return ((GDTNativeSplashRender)getViewRender()).getNativeAdContainer();
         }
 

@@ -88,7 +88,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
 
         @Override
         public String getDescription() {
-            return adItem != null ? adItem.getIconUrl() : "";
+            return adItem != null ? adItem.getDesc() : "";
         }
 
         @Override
@@ -205,22 +205,21 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
                     // ad elements.
                     if (LooperPrepareTask.isEmpty(list)) {
                         //返回的广告是空
-                        listener2.onNativeAdFailed(NativeErrorCode.ERROR_CODE_INTERNAL_ERROR);
+                        listener.onNativeAdFailed(NativeErrorCode.ERROR_CODE_INTERNAL_ERROR);
                         return;
                     }
 
+                    // Only the first ad is used, which matches loadData(1) requesting a single ad.
+                    adItem = list.get(0);
                     final String actionType = isDownloadable() ? "download" : "default";
                     extraData.put("ad_action_type", actionType);
-
-                    // Only the first ad is used, which matches loadData(1) requesting a single ad.
-                    final NativeUnifiedADData adItem = list.get(0);
                     bindAdData(adItem, null);
                 }
 
                 @Override
                 public void onNoAD(AdError adError) {
-                    if (listener2 != null) {
-                        listener2.onNativeAdFailed(NativeErrorCode.convAdResponse2NativeErrorCode(adError != null ? adError.getErrorMsg() : ""));
+                    if (listener != null) {
+                        listener.onNativeAdFailed(NativeErrorCode.convAdResponse2NativeErrorCode(adError != null ? adError.getErrorMsg() : ""));
                     }
                     if (adError != null) {
                         MoPubLog.d("GDTRender20EventNative onNoAD! [" + adError.getErrorCode() + "]" + adError.getErrorMsg());
@@ -233,7 +232,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
                     adItem = item;
                     if (adItem == null || hasMissingElements()) {
                         // 广告数据缺少构建View所必须的元素
-                        listener2.onNativeAdFailed(NativeErrorCode.ERROR_CODE_INTERNAL_ERROR);
+                        listener.onNativeAdFailed(NativeErrorCode.ERROR_CODE_INTERNAL_ERROR);
                     } else { // 所有可用,正常展示
                         final boolean threePic = isThreePicCard2();
                         if (threePic) {
@@ -256,7 +255,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
 
         /**
          * Does nothing while adItem is null. Exposure is ignored because prepare() already reports
-         * the impression. Clicks report the view passed in, and SDK errors reach listener2 as
+         * the impression. Clicks report the view passed in, and SDK errors reach listener as
          * failures.
          */
         public void bindEventListener(final View view) {
@@ -274,8 +273,8 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
 
                     @Override
                     public void onADError(AdError adError) {
-                        if (listener2 != null) {
-                            listener2.onNativeAdFailed(NativeErrorCode.convAdResponse2NativeErrorCode(adError != null ? adError.getErrorMsg() : ""));
+                        if (listener != null) {
+                            listener.onNativeAdFailed(NativeErrorCode.convAdResponse2NativeErrorCode(adError != null ? adError.getErrorMsg() : ""));
                         }
                     }
 

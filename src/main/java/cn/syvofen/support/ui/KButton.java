@@ -40,7 +40,7 @@ public class KButton extends Button implements DrawInterceptor, NodeOwner {
 
     public final void initHelpers(Context context, AttributeSet attrs) {
         pressAlphaHelper = new LocationHandler(context, this);
-        pressAlphaHelper.initAttributes(context, attrs);
+        pressAlphaHelper.init(context, attrs);
 
         autoSizeHelper = new SharedBuffer(context, this);
         autoSizeHelper.initAttributes(context, attrs);
@@ -72,7 +72,7 @@ public class KButton extends Button implements DrawInterceptor, NodeOwner {
     public void draw(Canvas canvas) {
         // The press-alpha helper sees the canvas before the button draws itself.
         if (pressAlphaHelper != null) {
-            pressAlphaHelper.draw(canvas);
+            pressAlphaHelper.drawOverlay(canvas);
         }
         super.draw(canvas);
     }

@@ -33,7 +33,7 @@ public class KColorfulImageView extends ImageView {
     public KColorfulImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Read once; nothing here refreshes it later.
-        this.darkMode = ValueListener.isDarkMode(context);
+        this.darkMode = ValueListener.isNightMode(context);
         updateAlpha();
     }
 

@@ -30,7 +30,7 @@ public class KColorfulLinearLayout extends LinearLayout {
 
     public KColorfulLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        darkMode = ValueListener.isDarkMode(context);
+        darkMode = ValueListener.isNightMode(context);
         updateAlpha();
     }
 

@@ -29,7 +29,7 @@ public class KColorfulRelativeLayout extends RelativeLayout {
 
     public KColorfulRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        darkMode = ValueListener.isDarkMode(context);
+        darkMode = ValueListener.isNightMode(context);
         updateAlpha();
     }
 

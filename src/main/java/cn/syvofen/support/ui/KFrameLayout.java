@@ -74,7 +74,7 @@ public class KFrameLayout extends FrameLayout implements ChildDrawHandler {
     @Override
     public void refreshDrawableState() {
         if (pressAlphaHelper != null) {
-            pressAlphaHelper.refreshState();
+            pressAlphaHelper.refreshDrawableState();
         }
         super.refreshDrawableState();
     }
@@ -89,13 +89,13 @@ public class KFrameLayout extends FrameLayout implements ChildDrawHandler {
 
     public void setEnablePressAlpha(boolean enabled) {
         if (pressAlphaHelper != null) {
-            pressAlphaHelper.setPressAlphaEnabled(enabled);
+            pressAlphaHelper.setEnablePressAlpha(enabled);
         }
     }
 
     public void setEnablePressAlphaWhenRipple(boolean enableWhenRipple) {
         if (pressAlphaHelper != null) {
-            pressAlphaHelper.setPressAlphaWhenRipple(enableWhenRipple);
+            pressAlphaHelper.setEnablePressAlphaWhenRipple(enableWhenRipple);
         }
     }
 

@@ -108,7 +108,7 @@ public class KImageView extends ImageView implements ChildDrawHandler {
     @Override
     public void refreshDrawableState() {
         if (pressAlphaHelper != null) {
-            pressAlphaHelper.refreshState();
+            pressAlphaHelper.refreshDrawableState();
         }
         updateTint();
         super.refreshDrawableState();
@@ -122,13 +122,13 @@ public class KImageView extends ImageView implements ChildDrawHandler {
 
     public void setEnablePressAlpha(boolean enabled) {
         if (pressAlphaHelper != null) {
-            pressAlphaHelper.setPressAlphaEnabled(enabled);
+            pressAlphaHelper.setEnablePressAlpha(enabled);
         }
     }
 
     public void setEnablePressAlphaWhenRipple(boolean enableWhenRipple) {
         if (pressAlphaHelper != null) {
-            pressAlphaHelper.setPressAlphaWhenRipple(enableWhenRipple);
+            pressAlphaHelper.setEnablePressAlphaWhenRipple(enableWhenRipple);
         }
     }
 

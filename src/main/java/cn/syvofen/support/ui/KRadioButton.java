@@ -42,28 +42,28 @@ public class KRadioButton extends RadioButton implements SuperMeasurable {
     public final void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         // Fallback gap used when no attribute or style supplies kmui_textPadding: 8 dp on large
         // screens and 6 dp otherwise, converted to pixels.
-        int defaultPadding = ValueListener.dpToPx(context, ValueListener.isLargeScreen(context) ? 8 : 6);
+        int defaultPadding = ValueListener.dip2px(context, ValueListener.isTablet(context) ? 8 : 6);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KRadioButton, defStyleAttr, R.style.KRadioButtonStyle);
         textPadding = typedArray.getDimensionPixelSize(R.styleable.KRadioButton_kmui_textPadding, defaultPadding);
         typedArray.recycle();
         autoSizeHelper = new SharedBuffer(context, this);
-        autoSizeHelper.init(context, attrs);
+        autoSizeHelper.initAttributes(context, attrs);
     }
 
     @Override
     public void setButtonDrawable(@Nullable Drawable d) {
         super.setButtonDrawable(d);
-        // Kept because the non-legacy padding sum in getCompoundPaddingLeft needs the drawable's
-        // intrinsic width.
+        // Kept because the padding sum in getCompoundPaddingLeft without RTL padding support needs
+        // the drawable's intrinsic width.
         buttonDrawable = d;
     }
 
     @Override
     public int getCompoundPaddingLeft() {
         int padding = super.getCompoundPaddingLeft();
-        // In legacy layout the gap is added on the side where the button sits (left for
+        // With RTL padding support the gap is added on the side where the button sits (left for
         // left-to-right text), and only when there is text.
-        if (ValueListener.isLegacyLayout()) {
+        if (ValueListener.supportsRtlPadding()) {
             if (!ValueListener.isRtl() && !TextUtils.isEmpty(super.getText())) {
                 padding += textPadding;
             }
@@ -80,7 +80,7 @@ public class KRadioButton extends RadioButton implements SuperMeasurable {
     @Override
     public int getCompoundPaddingRight() {
         int padding = super.getCompoundPaddingRight();
-        if (ValueListener.isLegacyLayout() && ValueListener.isRtl() && !TextUtils.isEmpty(super.getText())) {
+        if (ValueListener.supportsRtlPadding() && ValueListener.isRtl() && !TextUtils.isEmpty(super.getText())) {
             padding += textPadding;
         }
         return padding;
@@ -94,7 +94,7 @@ public class KRadioButton extends RadioButton implements SuperMeasurable {
 
     public void setMaxLine(int maxLine) {
         if (autoSizeHelper != null) {
-            autoSizeHelper.setMaxLines(maxLine);
+            autoSizeHelper.setMaxLine(maxLine);
         }
     }
 
@@ -128,7 +128,7 @@ public class KRadioButton extends RadioButton implements SuperMeasurable {
 
     public void setAutoSize(boolean enabled) {
         if (autoSizeHelper != null) {
-            autoSizeHelper.setAutoSizeEnabled(enabled);
+            autoSizeHelper.setAutoSize(enabled);
         }
     }
 

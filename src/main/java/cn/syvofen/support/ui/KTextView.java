@@ -94,7 +94,7 @@ public class KTextView extends TextView implements ChildDrawHandler, SuperMeasur
         alphaHelper = new LocationHandler(context, this);
         alphaHelper.init(context, attrs);
         autoSizeHelper = new SharedBuffer(context, this);
-        autoSizeHelper.init(context, attrs);
+        autoSizeHelper.initAttributes(context, attrs);
     }
 
     @Override
@@ -109,26 +109,26 @@ public class KTextView extends TextView implements ChildDrawHandler, SuperMeasur
     @Override
     public void refreshDrawableState() {
         if (alphaHelper != null) {
-            alphaHelper.refreshState();
+            alphaHelper.refreshDrawableState();
         }
         super.refreshDrawableState();
     }
 
     public void setAutoSize(boolean autoSizeEnabled) {
         if (autoSizeHelper != null) {
-            autoSizeHelper.setAutoSizeEnabled(autoSizeEnabled);
+            autoSizeHelper.setAutoSize(autoSizeEnabled);
         }
     }
 
     public void setEnablePressAlpha(boolean enabled) {
         if (alphaHelper != null) {
-            alphaHelper.setPressAlphaEnabled(enabled);
+            alphaHelper.setEnablePressAlpha(enabled);
         }
     }
 
     public void setEnablePressAlphaWhenRipple(boolean enableWhenRipple) {
         if (alphaHelper != null) {
-            alphaHelper.setPressAlphaWhenRipple(enableWhenRipple);
+            alphaHelper.setEnablePressAlphaWhenRipple(enableWhenRipple);
         }
     }
 
@@ -139,7 +139,7 @@ public class KTextView extends TextView implements ChildDrawHandler, SuperMeasur
 
     public void setMaxLine(int maxLine) {
         if (autoSizeHelper != null) {
-            autoSizeHelper.setMaxLines(maxLine);
+            autoSizeHelper.setMaxLine(maxLine);
         }
     }
 }

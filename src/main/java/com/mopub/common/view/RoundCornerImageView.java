@@ -78,14 +78,14 @@ public class RoundCornerImageView extends ImageView {
         // Each corner gets equal x and y radii, so every corner is a circular arc.
         outerRadii[0] = outerRadii[1] = leftTopRadius;
         outerRadii[2] = outerRadii[3] = rightTopRadius;
-        outerRadii[4] = outerRadii[5] = leftBottomRadius;
-        outerRadii[6] = outerRadii[7] = rightBottomRadius;
+        outerRadii[4] = outerRadii[5] = rightBottomRadius;
+        outerRadii[6] = outerRadii[7] = leftBottomRadius;
         // The border stroke is centered on a rect inset by half its width, so its radii shrink by
         // the same amount. For example, radius 10 with width 4 gives 8.
         innerRadii[0] = innerRadii[1] = leftTopRadius - borderWidth / 2;
         innerRadii[2] = innerRadii[3] = rightTopRadius - borderWidth / 2;
-        innerRadii[4] = innerRadii[5] = leftBottomRadius - borderWidth / 2;
-        innerRadii[6] = innerRadii[7] = rightBottomRadius - borderWidth / 2;
+        innerRadii[4] = innerRadii[5] = rightBottomRadius - borderWidth / 2;
+        innerRadii[6] = innerRadii[7] = leftBottomRadius - borderWidth / 2;
     }
 
     @Override
@@ -94,6 +94,7 @@ public class RoundCornerImageView extends ImageView {
         int h = getHeight();
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         // Without clipRect, the clip covers the whole view.
+        clipPath.reset();
         clipPath.addRoundRect(clipRect == null ? new RectF(0, 0, w, h) : clipRect, outerRadii, Path.Direction.CW);
         canvas.clipPath(clipPath);
         // The image is drawn after clipPath so it stays inside the rounded shape. The border comes
@@ -102,6 +103,7 @@ public class RoundCornerImageView extends ImageView {
         if (borderWidth != 0) {
             // The rect is inset by half the stroke width so the whole stroke stays inside the
             // view. For example, width 4 on a 100x50 view gives (2, 2, 98, 48).
+            borderPath.reset();
             borderPath.addRoundRect(borderRect == null ? new RectF(borderWidth / 2, borderWidth / 2, w - borderWidth / 2, h - borderWidth / 2) : borderRect, innerRadii, Path.Direction.CW);
             canvas.drawPath(borderPath, borderPaint);
         }

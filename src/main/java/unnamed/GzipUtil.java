@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.view.ContextThemeWrapper;
+
+import com.qihoo360.replugin.RePlugin;
+
+/**
+ * The plugin's context: wraps a host context, but takes resources, assets and class loader from
+ * the plugin context (the wrapped context's own while no plugin context is installed). Layouts
+ * inflated through it therefore resolve the plugin's ids, and getHostContext() still gives the
+ * context that was wrapped.
+ */
+public class GzipUtil extends ContextThemeWrapper {
+
+    private GzipUtil(Context hostContext, int themeResId) {
+        super(hostContext, themeResId);
+    }
+
+    /**
+     * A GzipUtil is returned as is, so wrappers never nest.
+     */
+    public static GzipUtil getInstance(Context context) {
+        return context instanceof GzipUtil ? (GzipUtil) context : new GzipUtil(context, 0);
+    }
+
+    public static Context wrapContext(Context context) {
+        return getInstance(context);
+    }
+
+    /**
+     * A new wrapper with the given plugin theme, over the host context of an existing wrapper.
+     */
+    public static Context wrapContextTheme(Context context, int themeResId) {
+        Context hostContext = context instanceof GzipUtil ? ((GzipUtil) context).getHostContext() : context;
+        return new GzipUtil(hostContext, themeResId);
+    }
+
+    public Context getHostContext() {
+        return getBaseContext();
+    }
+
+    @Override
+    public Resources getResources() {
+        Context pluginContext = RePlugin.getPluginContext();
+        return pluginContext != null ? pluginContext.getResources() : super.getResources();
+    }
+
+    @Override
+    public AssetManager getAssets() {
+        Context pluginContext = RePlugin.getPluginContext();
+        return pluginContext != null ? pluginContext.getAssets() : super.getAssets();
+    }
+
+    @Override
+    public ClassLoader getClassLoader() {
+        Context pluginContext = RePlugin.getPluginContext();
+        return pluginContext != null ? pluginContext.getClassLoader() : super.getClassLoader();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Collection;
+
+public final class LooperPrepareTask {
+    private LooperPrepareTask() {
+    }
+
+    /**
+     * True for a null or empty collection.
+     */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}

@@ -1,0 +1,8 @@
+package com.qq.e.ads.cfg;
+
+/**
+ * Stand-in for the ad SDK's choice of browser for landing pages.
+ */
+public enum BrowserType {
+    Inner
+}
