@@ -9,16 +9,24 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the welfare server that GDTWelfareBusiness posts to: on 127.0.0.1, it grants rights
  * to a posted non-empty sid (code 0) and refuses a missing or empty one (code 1, with a message).
- * It answers any host, so a run points http.proxyHost/http.proxyPort at it.
+ * It answers any host, so a run points http.proxyHost/http.proxyPort at it. It also stands in for
+ * the monitor endpoint that KsoAdReport posts the ad details to, and keeps each posted report.
  */
 public final class WelfareServer {
     private static final String ADD_RIGHTS_PATH = "/welfare_game/welfare/api/user/addrights";
+    private static final String MONITOR_PATH = "/monitor/native";
+
+    /** The form bodies posted to the monitor endpoint, in arrival order. */
+    public final List<String> monitorReports = Collections.synchronizedList(new ArrayList<>());
 
     private final HttpServer server;
 
@@ -29,9 +37,10 @@ public final class WelfareServer {
     /** Starts a server on a free port of 127.0.0.1. */
     public static WelfareServer start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", WelfareServer::handle);
+        WelfareServer welfare = new WelfareServer(server);
+        server.createContext("/", welfare::handle);
         server.start();
-        return new WelfareServer(server);
+        return welfare;
     }
 
     public int getPort() {
@@ -42,14 +51,21 @@ public final class WelfareServer {
         server.stop(0);
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
         if (!"POST".equals(exchange.getRequestMethod())
-                || !exchange.getRequestURI().getPath().endsWith(ADD_RIGHTS_PATH)) {
+                || !(path.endsWith(ADD_RIGHTS_PATH) || path.endsWith(MONITOR_PATH))) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (path.endsWith(MONITOR_PATH)) {
+            monitorReports.add(body);
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');

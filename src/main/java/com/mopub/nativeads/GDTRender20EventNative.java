@@ -146,6 +146,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
                 final NativeAdContainer adContainer = (NativeAdContainer)getAdContainer();
                 adItem.bindAdToView(pluginHost, adContainer, createAdSignLayoutParams(), applyTrackingElements);
                 bindEventListener(adContainer);
+                notifyAdImpressed();
             } else {
                 prepare(view);
             }

@@ -25,7 +25,7 @@ public class KColorfulLinearLayout extends LinearLayout {
     }
 
     public KColorfulLinearLayout(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public KColorfulLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -24,7 +24,7 @@ public class KColorfulRelativeLayout extends RelativeLayout {
     }
 
     public KColorfulRelativeLayout(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public KColorfulRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

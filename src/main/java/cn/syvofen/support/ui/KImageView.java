@@ -99,10 +99,12 @@ public class KImageView extends ImageView implements ChildDrawHandler {
         if (pressAlphaHelper != null) {
             pressAlphaHelper.drawOverlay(canvas);
         }
+        int saveCount = canvas.getSaveCount();
         if (alpha != 0xFF) {
             canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), alpha, Canvas.ALL_SAVE_FLAG);
         }
         super.draw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
