@@ -155,10 +155,8 @@ public class HostExample {
         };
         app.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         WelfareServer welfare = WelfareServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(welfare.getPort()));
         monitor = welfare.monitorReports;
-        // The ad-detail report posts to an https monitor endpoint: it is pointed at the stand-in too.
+        // The welfare reward and the ad-detail report post to https URLs: both go to the stand-in.
         URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
             @Override
             protected URLConnection openConnection(URL url) throws IOException {

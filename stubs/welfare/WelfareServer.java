@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Stand-in for the welfare server that GDTWelfareBusiness posts to: on 127.0.0.1, it grants rights
  * to a posted non-empty sid (code 0) and refuses a missing or empty one (code 1, with a message).
- * It answers any host, so a run points http.proxyHost/http.proxyPort at it. It also stands in for
+ * It answers any host, so a run sends the plug-in's https URLs to it as http. It also stands in for
  * the monitor endpoint that KsoAdReport posts the ad details to, and keeps each posted report.
  */
 public final class WelfareServer {

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.mopub.plugin.lib.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -23,10 +24,10 @@ import unnamed.GzipUtil;
  */
 public class HomeFlowThumbnailRender extends PluginAdRenderer<StaticNativeAd> {
     /**
-     * Weak keys let a holder go once its view is collected. One holder is built per view and
-     * reused on later renders.
+     * Weak keys, and weak holders as each holder references its view, let a holder go once its view
+     * is collected. One holder is built per view and reused on later renders while it lives.
      */
-    public final WeakHashMap<View, StaticNativeViewHolder> viewHolders;
+    public final WeakHashMap<View, WeakReference<StaticNativeViewHolder>> viewHolders;
 
     public HomeFlowThumbnailRender(GzipUtil pluginContext, Map<String, String> map, Map<String, Object> localExtras, ViewBinder viewBinder) {
         super(pluginContext, map, localExtras, viewBinder);
@@ -68,10 +69,10 @@ public class HomeFlowThumbnailRender extends PluginAdRenderer<StaticNativeAd> {
     public void renderAdView(@NonNull View view, @NonNull StaticNativeAd staticNativeAd) {
         // Placement tweaks and hot-spot setup run before this renderer binds its own views.
         super.renderAdView(view, staticNativeAd);
-        StaticNativeViewHolder staticNativeViewHolder = this.viewHolders.get(view);
+        StaticNativeViewHolder staticNativeViewHolder = this.viewHolders.containsKey(view) ? this.viewHolders.get(view).get() : null;
         if (staticNativeViewHolder == null) {
             staticNativeViewHolder = StaticNativeViewHolder.fromViewBinder(view, this.viewBinder);
-            this.viewHolders.put(view, staticNativeViewHolder);
+            this.viewHolders.put(view, new WeakReference<>(staticNativeViewHolder));
         }
         bindAdViews(staticNativeViewHolder, staticNativeAd, view);
     }
@@ -83,10 +84,10 @@ public class HomeFlowThumbnailRender extends PluginAdRenderer<StaticNativeAd> {
         NativeRendererHelper.addTextView(staticNativeViewHolder.titleView, staticNativeAd.getTitle());
         NativeImageHelper.loadImageView(staticNativeAd.getMainImageUrl(), staticNativeViewHolder.mainImageView, null);
         NativeImageHelper.loadImageView(staticNativeAd.getIconImageUrl(), staticNativeViewHolder.iconImageView, null);
-        // The badge is only ever switched on here, never off.
+        // A reused view hides the badge again for an ad that is not an app download.
         View downloadIcon = view.findViewById(R.id.ad_download_icon);
-        if (staticNativeAd.isDownloadApp() && downloadIcon != null) {
-            downloadIcon.setVisibility(View.VISIBLE);
+        if (downloadIcon != null) {
+            downloadIcon.setVisibility(staticNativeAd.isDownloadApp() ? View.VISIBLE : View.GONE);
         }
         bindAdLogo(staticNativeAd, view);
     }

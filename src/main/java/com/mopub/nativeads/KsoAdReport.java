@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.mopub.common.util.MopubLocalExtra;
 import com.mopub.common.util.NetUtil;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 public final class KsoAdReport {
@@ -26,8 +27,10 @@ public final class KsoAdReport {
             public Object doInBackground(Object[] params) {
                 try {
                     NetUtil.postForString("https://cloudservice.example/monitor/native",
-                            "adtype" + "=" + adPlacement + "&title=" + title + "&desc=" + desc + "&iconurl=" + iconUrl + "&imgurl=" +
-                                    imageUrl + "&adfrom=" + adFrom, null);
+                            "adtype" + "=" + adPlacement + "&title=" + URLEncoder.encode(String.valueOf(title), "UTF-8")
+                                    + "&desc=" + URLEncoder.encode(String.valueOf(desc), "UTF-8")
+                                    + "&iconurl=" + URLEncoder.encode(String.valueOf(iconUrl), "UTF-8")
+                                    + "&imgurl=" + URLEncoder.encode(String.valueOf(imageUrl), "UTF-8") + "&adfrom=" + adFrom, null);
                     return null;
                 } catch (Exception e) {
                     e.printStackTrace();

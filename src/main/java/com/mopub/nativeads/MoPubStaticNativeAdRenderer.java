@@ -13,6 +13,7 @@ import androidx.annotation.VisibleForTesting;
 import com.mopub.common.Preconditions;
 import com.mopub.plugin.lib.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -24,14 +25,15 @@ import unnamed.GzipUtil;
  */
 public abstract class MoPubStaticNativeAdRenderer extends PluginAdRenderer<StaticNativeAd> {
     /**
-     * Holders are cached per view with weak keys, so a reused view skips the id lookups and
-     * dropped views free their holders.
+     * Holders are cached per view with weak keys, and held weakly as they reference their view, so
+     * a reused view skips the id lookups and dropped views free their holders.
      */
     @NonNull
     @VisibleForTesting
-    public final WeakHashMap<View, StaticNativeViewHolder> viewHolders;
+    public final WeakHashMap<View, WeakReference<StaticNativeViewHolder>> viewHolders;
     public View adView;
     public UpdateCallToActionRunnable updateCallToActionRunnable;
+    public View.OnAttachStateChangeListener callToActionAttachListener;
 
     @NonNull
     public abstract View createAdView(@NonNull Context context, @Nullable ViewGroup viewGroup);
@@ -59,10 +61,10 @@ public abstract class MoPubStaticNativeAdRenderer extends PluginAdRenderer<Stati
 
     @Override
     public void renderAdView(@NonNull View view, @NonNull StaticNativeAd staticNativeAd) {
-        StaticNativeViewHolder viewHolder = viewHolders.get(view);
+        StaticNativeViewHolder viewHolder = viewHolders.containsKey(view) ? viewHolders.get(view).get() : null;
         if (viewHolder == null) {
             viewHolder = StaticNativeViewHolder.fromViewBinder(view, viewBinder);
-            viewHolders.put(view, viewHolder);
+            viewHolders.put(view, new WeakReference<>(viewHolder));
         }
         bindAdContent(viewHolder, staticNativeAd);
         attachCallToActionUpdater(viewHolder, staticNativeAd);
@@ -106,14 +108,15 @@ public abstract class MoPubStaticNativeAdRenderer extends PluginAdRenderer<Stati
     /**
      * Does nothing until adView is set. The first refresh is posted 16 ms after attach, and the
      * runnable then reposts itself every 500 ms. Detaching removes the pending callback, which
-     * ends the loop.
+     * ends the loop. The listener of an earlier render is removed, so one loop runs per attach.
      */
     public void attachCallToActionUpdater(StaticNativeViewHolder staticNativeViewHolder, StaticNativeAd staticNativeAd) {
         if (staticNativeViewHolder == null || this.adView == null || staticNativeAd == null) {
             return;
         }
         this.updateCallToActionRunnable = new UpdateCallToActionRunnable(staticNativeViewHolder, staticNativeAd);
-        this.adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        this.adView.removeOnAttachStateChangeListener(this.callToActionAttachListener);
+        this.callToActionAttachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewDetachedFromWindow(View view) {
                 if (MoPubStaticNativeAdRenderer.this.adView != null && MoPubStaticNativeAdRenderer.this.updateCallToActionRunnable != null) {
@@ -125,7 +128,8 @@ public abstract class MoPubStaticNativeAdRenderer extends PluginAdRenderer<Stati
             public void onViewAttachedToWindow(View view) {
                 MoPubStaticNativeAdRenderer.this.adView.postDelayed(MoPubStaticNativeAdRenderer.this.updateCallToActionRunnable, 16L);
             }
-        });
+        };
+        this.adView.addOnAttachStateChangeListener(this.callToActionAttachListener);
     }
 
     public void setMainViewVisibility(@NonNull StaticNativeViewHolder staticNativeViewHolder, int visibility) {

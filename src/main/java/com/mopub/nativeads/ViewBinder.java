@@ -2,17 +2,12 @@ package com.mopub.nativeads;
 
 import androidx.annotation.NonNull;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public abstract class ViewBinder {
-    /**
-     * Starts as the immutable empty map, so addExtra works only after addExtras has installed a
-     * mutable HashMap.
-     */
     @NonNull
-    public Map<String, Integer> extras = Collections.emptyMap();
+    public Map<String, Integer> extras = new HashMap<>();
 
     public ViewBinder() {
     }

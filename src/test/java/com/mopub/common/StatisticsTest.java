@@ -104,6 +104,6 @@ public class StatisticsTest {
             KsoAdReport.autoReportAdDetails(TestHost.local("home_flow"), "T", "D", "i", "m", "guangdiantong");
             TestHost.await(() -> !requests.isEmpty());
         }
-        assertTrue(requests.get(0).startsWith("CONNECT cloudservice.example:443 "));
+        assertTrue(requests.get(0).startsWith("POST http://cloudservice.example:443/monitor/native "));
     }
 }

@@ -235,6 +235,11 @@ public class NativeAdJobsTest {
             assertEquals(c[0] + " " + c[1], c[3], renderer.getViewBinder().getLayoutId());
             assertNotNull(renderer.createAdView(activity, parent));
         }
+        StaticNativeAd banner = host.load(NATIVE, activity, Map.of("app_id_eng", "a", "pos_id_eng", "pos"),
+                TestHost.local("native_banner"));
+        ViewBinder binder = ((PluginAdRenderer<?>) banner.getViewRender()).getViewBinder();
+        binder.addExtra("ad_logo_name", binder.getTitleId());
+        assertEquals("广点通", text(host.show(parent), binder.getTitleId()).getText().toString());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class RewardJobsTest {
     @Test
     public void welfareRewardIsGrantedForTheDeviceIdOnly() throws Throwable {
         WelfareServer server = WelfareServer.start();
-        try (TestHost.Setting proxy = TestHost.proxy("http", server.getPort())) {
+        try (TestHost.Setting proxy = TestHost.proxy("https", server.getPort())) {
             RewardVideoEventNative video = play();
             TestHost.await(() -> host.events.size() == 2);
             assertEquals(Arrays.asList("loadSuccess javascript:loadVideoSuccess()",

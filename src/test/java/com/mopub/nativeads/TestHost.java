@@ -27,9 +27,15 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -62,12 +68,27 @@ public final class TestHost implements AdHostDelegate, HostCommonDelegate,
     private final File dir;
     private final Setting offline;
 
+    static {
+        // The plug-in's https posts go as plain http to the proxy of https.proxyHost/Port, which a
+        // test points at a local port: the welfare stand-in, or a closed one instead of the network.
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new URL("http", url.getHost(), 443, url.getFile()).openConnection(new Proxy(Proxy.Type.HTTP,
+                            new InetSocketAddress("127.0.0.1", Integer.getInteger("https.proxyPort"))));
+                }
+            });
+        } catch (Error setBySandboxBefore) {
+            // Another Robolectric sandbox loaded this class first; its handler reads the same setting.
+        }
+    }
+
     public TestHost() throws Exception {
         RePlugin.install(new PluginInfo("ad_gdt", 36, app, app.getClassLoader()));
         AdBridge.setHostDelegate(this);
         CommonBridge.setHostCommonDelegate(this);
         dir = Files.createTempDirectory("ta").toFile();
-        // The plug-in's https reports go to a closed local port instead of the network.
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             offline = proxy("https", closed.getLocalPort());
         }

@@ -52,7 +52,7 @@ public class CircleProgressBarV3 extends View {
     public int startAngle;
 
     public CircleProgressBarV3(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircleProgressBarV3(Context context, AttributeSet attrs) {
@@ -154,7 +154,7 @@ public class CircleProgressBarV3 extends View {
 
     public void setMax(int max) {
         this.max = max;
-        this.progress = Math.min(max, progress);
+        setProgress(progress);
     }
 
     public void setOnProgressChange(ProgressListener paint) {

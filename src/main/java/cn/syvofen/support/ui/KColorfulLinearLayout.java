@@ -21,7 +21,7 @@ public class KColorfulLinearLayout extends LinearLayout {
     public boolean darkMode = false;
 
     public KColorfulLinearLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public KColorfulLinearLayout(Context context, @Nullable AttributeSet attrs) {

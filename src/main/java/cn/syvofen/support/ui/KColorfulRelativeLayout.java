@@ -20,7 +20,7 @@ public class KColorfulRelativeLayout extends RelativeLayout {
     public boolean darkMode = false;
 
     public KColorfulRelativeLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public KColorfulRelativeLayout(Context context, @Nullable AttributeSet attrs) {

@@ -59,6 +59,10 @@ public class KImageView extends ImageView implements ChildDrawHandler {
     }
 
     public final void updateTint() {
+        if (colorFilterType != 3 || !ValueListener.isNightMode(getContext())) {
+            // Only type 3 in night mode dims the image, so any other state shows it fully opaque.
+            alpha = 0xFF;
+        }
         if (!ValueListener.isNightMode(getContext())) {
             return;
         }
@@ -74,7 +78,9 @@ public class KImageView extends ImageView implements ChildDrawHandler {
                     int color = getContext().getResources().getColor(R.color.normalIconColor);
                     // SRC_ATOP keeps the drawable's transparent pixels and paints normalIconColor
                     // over its opaque ones, which recolours the icon to one flat colour.
-                    getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                    if (getDrawable() != null) {
+                        getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                    }
                     break;
                 case 3:
                     if (isEnabled()) {
@@ -92,6 +98,7 @@ public class KImageView extends ImageView implements ChildDrawHandler {
         pressAlphaHelper.init(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KImageView, defStyleAttr, 0);
         colorFilterType = typedArray.getInteger(R.styleable.KImageView_kmui_colorfilter_type, 1);
+        typedArray.recycle();
     }
 
     @Override
@@ -139,7 +146,9 @@ public class KImageView extends ImageView implements ChildDrawHandler {
             this.colorFilterType = colorFilterType;
             // The old filter is removed first because types 1 and 3 never set one, so a type-2
             // tint would otherwise remain.
-            getDrawable().clearColorFilter();
+            if (getDrawable() != null) {
+                getDrawable().clearColorFilter();
+            }
             refreshDrawableState();
         }
     }

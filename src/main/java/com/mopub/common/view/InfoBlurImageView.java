@@ -34,17 +34,16 @@ public class InfoBlurImageView extends ImageView {
   
   /**
    * Draws the bitmap into one a tenth of the view's size, then blurs that. A 400x300 view gives a
-   * 40x30 bitmap. At 1/9 horizontal scale the drawn width is about 44 px, so the right edge is
-   * clipped. Views under 10 px in either dimension give a zero size, which createBitmap rejects.
+   * 40x30 bitmap. Views under 10 px in either dimension get a bitmap of at least 1 px.
    */
   public Bitmap blur(Bitmap bitmap){
     Bitmap newBitmap = null;
     Rect srcRect = new Rect(0,0,viewWidth,viewHeight);
-    int w = (int)(viewWidth / 10f);
-    int h = (int)(viewHeight / 10f);
+    int w = Math.max(1, (int)(viewWidth / 10f));
+    int h = Math.max(1, (int)(viewHeight / 10f));
     newBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
     Canvas canvas = new Canvas(newBitmap);
-    canvas.scale(1/9f, 1/10f);
+    canvas.scale(1/10f, 1/10f);
     Paint localPaint =new Paint();  
     localPaint.setFlags(Paint.FILTER_BITMAP_FLAG);     
     canvas.drawBitmap(bitmap, null, srcRect, localPaint);

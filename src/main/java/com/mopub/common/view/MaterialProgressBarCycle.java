@@ -141,6 +141,8 @@ public class MaterialProgressBarCycle extends View {
 				metrics);
 		rimWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rimWidth,
 				metrics);
+		circleRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, circleRadius,
+				metrics);
 		circleRadius = (int) attributes.getDimension(R.styleable.MaterialProgressBarCycle_circleRadius,
 				circleRadius);
 
@@ -514,6 +516,8 @@ public class MaterialProgressBarCycle extends View {
 	 */
 	public void setBarWidth(int barWidth) {
 		this.barWidth = barWidth;
+		updateCircleBounds(getWidth(), getHeight());
+		updatePaints();
 		if (!spinning) {
 			invalidate();
 		}
@@ -531,6 +535,7 @@ public class MaterialProgressBarCycle extends View {
 	 */
 	public void setRimWidth(int rimWidth) {
 		this.rimWidth = rimWidth;
+		updatePaints();
 		if (!spinning) {
 			invalidate();
 		}
@@ -626,6 +631,7 @@ public class MaterialProgressBarCycle extends View {
 
 	public void setCircleRadius(int circleRadius) {
 		this.circleRadius = circleRadius;
+		updateCircleBounds(getWidth(), getHeight());
     if (!spinning) {
       invalidate();
     }

@@ -36,7 +36,7 @@ public class RoundCornerImageView extends ImageView {
     public float[] innerRadii = new float[8];
 
     public RoundCornerImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RoundCornerImageView(Context context, AttributeSet attrs) {
@@ -114,9 +114,11 @@ public class RoundCornerImageView extends ImageView {
         // One value replaces all four per-corner radii.
         leftTopRadius = rightTopRadius = leftBottomRadius = rightBottomRadius = cornerRadius;
         updateRadii();
+        invalidate();
     }
 
     public void setRadius(int radius) {
         this.defaultRadius = radius;
+        serCornerRadius(radius);
     }
 }

@@ -140,11 +140,11 @@ public class RoundRectImageView extends ImageView {
         int measuredHeight = getMeasuredHeight();
         // The edges sit half a stroke outside the padded content, so a centered stroke fills the
         // padding band. For example, width 4 with padding 4 puts the edge at 2, and the stroke
-        // covers 0 to 4. View translation is added as well.
-        float ltx = getTranslationX() + getPaddingLeft() - borderWidth / 2;
-        float lty = getTranslationY() + getPaddingTop() - borderWidth / 2;
-        float rbx = getTranslationX() + (measuredWidth - getPaddingRight()) + borderWidth / 2;
-        float rby = getTranslationY() + (measuredHeight - getPaddingBottom()) + borderWidth / 2;
+        // covers 0 to 4. The canvas is already translated with the view.
+        float ltx = getPaddingLeft() - borderWidth / 2;
+        float lty = getPaddingTop() - borderWidth / 2;
+        float rbx = (measuredWidth - getPaddingRight()) + borderWidth / 2;
+        float rby = (measuredHeight - getPaddingBottom()) + borderWidth / 2;
         rect.set(ltx, lty, rbx, rby);
 
         canvas.setDrawFilter(mpPaintFlagsDrawFilter);

@@ -28,7 +28,7 @@ public class RoundWithStrokeImageView extends ImageView {
     public RectF bounds;
 
     public RoundWithStrokeImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RoundWithStrokeImageView(Context context, AttributeSet attrs) {
@@ -80,7 +80,7 @@ public class RoundWithStrokeImageView extends ImageView {
 
     /**
      * A BitmapDrawable returns its own bitmap. Any other drawable is rendered at its intrinsic
-     * size into a new ARGB_8888 bitmap.
+     * size, or the view's size when it has none, into a new ARGB_8888 bitmap.
      */
     public final Bitmap drawableToBitmap(Drawable d) {
 
@@ -88,8 +88,8 @@ public class RoundWithStrokeImageView extends ImageView {
             return ((BitmapDrawable) d).getBitmap();
         }
 
-        int intrinsicWidth = d.getIntrinsicWidth();
-        int intrinsicHeight = d.getIntrinsicHeight();
+        int intrinsicWidth = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : getWidth();
+        int intrinsicHeight = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : getHeight();
 
         Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -42,7 +42,7 @@ public class SplashAdView extends ImageView {
     public BitmapDrawable cachedDrawable; // cached drawable output
 
     public SplashAdView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SplashAdView(Context context, AttributeSet attrs) {
@@ -93,7 +93,7 @@ public class SplashAdView extends ImageView {
             return null;
         }
         Canvas canvas = new Canvas(overlay);
-        canvas.scale(1 / 7f, 1 / 8f);
+        canvas.scale(1 / 8f, 1 / 8f);
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bmp, null, src, paint);

@@ -129,11 +129,11 @@ public class TrackHotSpotPositionLayout extends FrameLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
-        if (child.getTag() == closeWidgetTag) {
+        if (closeWidgetTag.equals(child.getTag())) {
             closeWidgetView = child;
         }
 
-        if (child.getTag() == storeWidgetTag) {
+        if (storeWidgetTag.equals(child.getTag())) {
             storeWidgetView = child;
         }
     }

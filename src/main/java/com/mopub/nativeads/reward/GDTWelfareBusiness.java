@@ -86,7 +86,7 @@ public class GDTWelfareBusiness extends AbstractRewardBusiness {
 
             @Override
             protected JSONObject doInBackground(Void... voids) {
-                String url = "http://api.welfare.example/welfare_game/welfare/api/user/addrights";
+                String url = "https://api.welfare.example/welfare_game/welfare/api/user/addrights";
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Charset", "UTF-8");
                 headers.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");

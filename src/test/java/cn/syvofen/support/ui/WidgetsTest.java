@@ -230,6 +230,8 @@ public class WidgetsTest {
         LinearLayout parent = new LinearLayout(context);
         KColorfulImageView icon = new KColorfulImageView(context, attrs());
         assertEquals(0.9f, icon.getAlpha(), 0f);
+        assertEquals(0.9f, new KColorfulLinearLayout(context, attrs()).getAlpha(), 0f);
+        assertEquals(0.9f, new KColorfulRelativeLayout(context).getAlpha(), 0f);
         icon.setDuplicateParentStateEnabled(true);
         parent.addView(icon);
         parent.setEnabled(false);
@@ -246,6 +248,10 @@ public class WidgetsTest {
         assertEquals(GREY, draw(tinted, 10, 10).getPixel(5, 5));
         tinted.setColorFilterType(1);
         assertEquals(Color.RED, draw(tinted, 10, 10).getPixel(5, 5));
+
+        KImageView empty = new KImageView(context, attrs(R.attr.kmui_colorfilter_type, "color"));
+        empty.refreshDrawableState();
+        empty.setColorFilterType(3);
 
         KImageView dimmed = new KImageView(context, attrs(R.attr.kmui_colorfilter_type, "normal"));
         dimmed.setImageDrawable(solid(Color.RED));
@@ -287,6 +293,10 @@ public class WidgetsTest {
         arc.setProgressByOffset(-100);
         b = draw(arc, 208, 208);
         assertEquals(Color.BLUE, b.getPixel(203, 133));
+
+        CircleProgressBarV3 plain = new CircleProgressBarV3(context); // max 100, black bar
+        plain.setProgress(100);
+        assertEquals(Color.BLACK, draw(plain, 100, 100).getPixel(50, 98));
     }
 
     @Test

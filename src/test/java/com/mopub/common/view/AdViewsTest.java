@@ -115,6 +115,32 @@ public class AdViewsTest {
     }
 
     @Test
+    public void viewsBuiltInCodeOrChangedAfterLayoutDrawAsSet() {
+        SplashAdView splash = new SplashAdView(context);
+        splash.setImageBitmap(solid(Color.RED));
+        assertEquals(Color.RED, draw(splash, 400, 400).getPixel(200, 200));
+
+        RoundWithStrokeImageView stroke = new RoundWithStrokeImageView(context);
+        stroke.setImageDrawable(new ColorDrawable(Color.RED)); // no intrinsic size
+        assertEquals(Color.RED, draw(stroke, 100, 100).getPixel(50, 50));
+
+        draw(new InfoBlurImageView(context, attrs()), 8, 8);
+
+        RoundCornerImageView corner = new RoundCornerImageView(context, attrs(R.attr.cornerradius, "0px"));
+        corner.setImageDrawable(new ColorDrawable(Color.RED));
+        assertEquals(Color.RED, draw(corner, 100, 100).getPixel(1, 1));
+        corner.setRadius(40);
+        assertEquals(0, draw(corner, 100, 100).getPixel(1, 1));
+
+        MaterialProgressBarCycle progress = new MaterialProgressBarCycle(context, attrs(R.attr.circleRadius, "50px",
+                R.attr.barWidth, "6px", R.attr.barColor1, "#ffff0000"));
+        progress.setInstantProgress(0.5f);
+        draw(progress, 100, 100);
+        progress.setBarWidth(20); // bounds 40..60: the right half of the arc covers 50..70
+        assertEquals(Color.RED, draw(progress, 100, 100).getPixel(65, 50));
+    }
+
+    @Test
     public void roundCornerImageViewKeepsEachBottomRadiusAtItsCornerAndRedrawsOneShape() {
         RoundCornerImageView view = new RoundCornerImageView(context, attrs(
                 R.attr.cornerradius, "0px", R.attr.right_bottom_radius, "40px"));
@@ -127,6 +153,12 @@ public class AdViewsTest {
         b = draw(view, 100, 100);
         assertEquals(Color.RED, b.getPixel(25, 50));
         assertEquals(0, b.getPixel(75, 50));
+
+        RoundCornerImageView bordered = new RoundCornerImageView(context, attrs(R.attr.cornerradius, "0px",
+                R.attr.borderwidth, "4px", R.attr.bordercolor, "#ff0000ff"));
+        bordered.setImageDrawable(new ColorDrawable(Color.RED));
+        draw(bordered, 60, 60);
+        assertEquals(Color.RED, draw(bordered, 100, 100).getPixel(58, 30));
     }
 
     @Test
