@@ -87,7 +87,7 @@ public final class WidgetTour {
         nightAndDisabled();
     }
 
-    /** Job 10: taps on the inflated native ad item; the layout reports valid taps and the close-area hit. */
+    /** Taps on the inflated native ad item; the layout reports valid taps and the close-area hit. */
     private static void hotSpot() throws Throwable {
         TrackHotSpotPositionLayout ad = (TrackHotSpotPositionLayout) LayoutInflater.from(act)
                 .inflate(com.mopub.plugin.lib.R.layout.public_mopub_native_ad_item, root, false);
@@ -97,7 +97,7 @@ public final class WidgetTour {
         Rect r = new Rect(0, 0, close.getWidth(), close.getHeight());
         ad.offsetDescendantRectToMyCoords(close, r);
         int gap = RealClickUtils.getGap(ad.adSpace);
-        p("job10 TrackHotSpotPositionLayout adSpace=" + ad.adSpace + " size=" + ad.getWidth() + "x" + ad.getHeight()
+        p("5 TrackHotSpotPositionLayout adSpace=" + ad.adSpace + " size=" + ad.getWidth() + "x" + ad.getHeight()
                 + " closeWidget " + close.getWidth() + "x" + close.getHeight() +  " at (" + r.left + "," + r.top + ") storeWidget=root:"
                 + (ad.storeWidgetView == ad) + " realClick=" + RealClickUtils.isEnabled() + " gap=" + gap);
         tap(ad, 270, 300, 0, 0, "tap (270,300) in the body");
@@ -106,7 +106,7 @@ public final class WidgetTour {
         tap(ad, r.left - gap - 4, r.top + 2, 0, 0, "tap " + (gap + 4) + "px left of the close widget");
         tap(ad, 100, 100, 120, 0, "drag 120px from (100,100)");
         tap(ad, 100, 100, 0, 800, "press held 800ms at (100,100)");
-        p("job10   getExtras " + new java.util.TreeMap<>(ad.getExtras()));
+        p("  getExtras " + new java.util.TreeMap<>(ad.getExtras()));
     }
 
     private static void tap(TrackHotSpotPositionLayout ad, float x, float y, float dx, long holdMs, String what) throws Throwable {
@@ -117,26 +117,26 @@ public final class WidgetTour {
         ad.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("KStatAgent");
         if (logs.size() == before) {
-            p("job10   " + what + ": not a valid tap, nothing reported");
+            p("  " + what + ": not a valid tap, nothing reported");
             return;
         }
         Map<?, ?> tagMap = (Map<?, ?>) ad.storeWidgetView.getTag(AdBridge.getHostDelegate().findIdByName("tag_map"));
-        p("job10   " + what + ": KStatAgent " + logs.get(logs.size() - 1).msg + " closeArea=" + (tagMap == null ? null : tagMap.get("closeArea")));
+        p("  " + what + ": KStatAgent " + logs.get(logs.size() - 1).msg + " closeArea=" + (tagMap == null ? null : tagMap.get("closeArea")));
     }
 
-    /** Job 13: the ad views of com.mopub.common.view, built from their attributes and drawn. */
+    /** The ad views of com.mopub.common.view, built from their attributes and drawn. */
     private static void adViews() {
         SplashAdView splash = new SplashAdView(act, attrs(com.mopub.plugin.lib.R.attr.splash_distance, "30px",
                 com.mopub.plugin.lib.R.attr.splash_radius, "4", com.mopub.plugin.lib.R.attr.splash_rotate, "6",
                 com.mopub.plugin.lib.R.attr.splash_stroke_width, "3px"));
         lay(splash, 400, 500);
         Bitmap b = draw(splash);
-        p("job13 SplashAdView distance=" + splash.distance + " radius=" + splash.radius + " rotate=" + splash.rotate
+        p("6 SplashAdView distance=" + splash.distance + " radius=" + splash.radius + " rotate=" + splash.rotate
                 + " stroke=" + splash.strokeWidth + " frame=" + splash.circleWidth + "x" + splash.circleHeight
                 + " default image: centre " + px(b, 200, 120) + " blurred band " + px(b, 2, 200) + " below band " + px(b, 200, 490));
         splash.setImageBitmap(solid(Color.RED, 64, 36));
         b = draw(splash);
-        p("job13 SplashAdView red image: centre " + px(b, 200, 120) + " frame edge " + px(b, 40, 31) + " blurred band " + px(b, 2, 200));
+        p("6 SplashAdView red image: centre " + px(b, 200, 120) + " frame edge " + px(b, 40, 31) + " blurred band " + px(b, 2, 200));
 
         MaterialProgressBarCycle cycle = new MaterialProgressBarCycle(act, attrs(com.mopub.plugin.lib.R.attr.circleRadius, "50px",
                 com.mopub.plugin.lib.R.attr.barWidth, "8px", com.mopub.plugin.lib.R.attr.rimWidth, "8px",
@@ -146,12 +146,12 @@ public final class WidgetTour {
         cycle.setInstantProgress(0.25f);
         b = draw(cycle);
         float cr = cycle.getCircleBounds().width() / 2;
-        p("job13 MaterialProgressBarCycle circleRadius=" + cycle.getCircleRadius() + " barWidth=" + cycle.getBarWidth() + " bounds="
+        p("6 MaterialProgressBarCycle circleRadius=" + cycle.getCircleRadius() + " barWidth=" + cycle.getBarWidth() + " bounds="
                 + cycle.getCircleBounds().toShortString() + " spinning=" + cycle.isSpinning() + " setInstantProgress(0.25): progress="
                 + cycle.getProgress() + " bar at -45deg " + arc(b, 50, 50, cr, -45) + " rim at 135deg " + arc(b, 50, 50, cr, 135));
         cycle.spin();
         MaterialProgressBarCycle styled = new MaterialProgressBarCycle(act, null);
-        p("job13 MaterialProgressBarCycle spin(): spinning=" + cycle.isSpinning() + " progress=" + cycle.getProgress()
+        p("6 MaterialProgressBarCycle spin(): spinning=" + cycle.isSpinning() + " progress=" + cycle.getProgress()
                 + "; default style: spinning=" + styled.isSpinning() + " barColors=" + styled.getBarColors().size()
                 + " circleRadius=" + styled.getCircleRadius());
 
@@ -161,7 +161,7 @@ public final class WidgetTour {
         corner.setImageDrawable(new ColorDrawable(Color.RED));
         lay(corner, 100, 100);
         b = draw(corner);
-        p("job13 RoundCornerImageView radii lt=" + corner.leftTopRadius + " rt=" + corner.rightTopRadius + " border=" + corner.borderWidth
+        p("6 RoundCornerImageView radii lt=" + corner.leftTopRadius + " rt=" + corner.rightTopRadius + " border=" + corner.borderWidth
                 + ": centre " + px(b, 50, 50) + " border " + px(b, 50, 1) + " top-left corner " + px(b, 0, 0) + " top-right corner " + px(b, 99, 0));
 
         RoundRectImageView rect = new RoundRectImageView(act, attrs(android.R.attr.scaleType, "fitXY"));
@@ -173,7 +173,7 @@ public final class WidgetTour {
         rect.setImageBitmap(solid(Color.RED, 300, 200));
         lay(rect, 200, 400);
         b = draw(rect);
-        p("job13 RoundRectImageView ratio 0.5 at width 200: size=" + rect.getWidth() + "x" + rect.getHeight() + " image "
+        p("6 RoundRectImageView ratio 0.5 at width 200: size=" + rect.getWidth() + "x" + rect.getHeight() + " image "
                 + rect.getDrawable().getIntrinsicWidth() + "x" + rect.getDrawable().getIntrinsicHeight() + " (300x200 cropped) padding="
                 + rect.getPaddingLeft() + ": centre " + px(b, 100, 48) + " border " + px(b, 100, 1) + " corner " + px(b, 0, 0));
 
@@ -181,26 +181,26 @@ public final class WidgetTour {
         stroke.setImageBitmap(solid(Color.RED, 50, 50));
         lay(stroke, 100, 100);
         b = draw(stroke);
-        p("job13 RoundWithStrokeImageView radius=" + stroke.cornerRadius + " scaleType=" + stroke.getScaleType() + " stroke "
+        p("6 RoundWithStrokeImageView radius=" + stroke.cornerRadius + " scaleType=" + stroke.getScaleType() + " stroke "
                 + String.format("#%08X", stroke.strokePaint.getColor()) + ": centre " + px(b, 50, 50) + " edge " + px(b, 50, 0) + " corner " + px(b, 0, 0));
 
         InfoBlurImageView blur = new InfoBlurImageView(act, attrs());
         blur.setImageBitmap(solid(Color.RED, 100, 100));
         lay(blur, 200, 100);
         b = draw(blur);
-        p("job13 InfoBlurImageView gradientRatio=" + blur.gradientRatio + ": blurred image " + px(b, 100, 80) + " under the gradient " + px(b, 100, 10));
+        p("6 InfoBlurImageView gradientRatio=" + blur.gradientRatio + ": blurred image " + px(b, 100, 80) + " under the gradient " + px(b, 100, 10));
 
         EllipsizingTextView ellipsizing = new EllipsizingTextView(act, attrs(android.R.attr.textSize, "20px"));
         ellipsizing.setMaxLines(2);
         ellipsizing.setText(LONG_TEXT);
         lay(ellipsizing, 200, 200);
         draw(ellipsizing);
-        p("job13 EllipsizingTextView maxLines=" + ellipsizing.getMaxLines() + " ellipsized=" + ellipsizing.isEllipsized() + " text=\"" + ellipsizing.getText() + "\"");
+        p("6 EllipsizingTextView maxLines=" + ellipsizing.getMaxLines() + " ellipsized=" + ellipsizing.isEllipsized() + " text=\"" + ellipsizing.getText() + "\"");
         SingleLineTextView single = new SingleLineTextView(act, attrs(android.R.attr.textSize, "20px"));
         single.setText(LONG_TEXT);
         lay(single, 200, 100);
         draw(single);
-        p("job13 SingleLineTextView maxLines=" + single.getMaxLines() + " ellipsized=" + single.isEllipsized() + " text=\"" + single.getText() + "\"");
+        p("6 SingleLineTextView maxLines=" + single.getMaxLines() + " ellipsized=" + single.isEllipsized() + " text=\"" + single.getText() + "\"");
         FileItemTextView file = new FileItemTextView(act, attrs(android.R.attr.textSize, "20px"));
         View badge = new View(act);
         file.setAssociatedView(badge);
@@ -211,26 +211,26 @@ public final class WidgetTour {
         lay(file, 200, 100);
         String longText = "lines=" + file.getLineCount() + " badge visible=" + (badge.getVisibility() == View.VISIBLE);
         draw(file);
-        p("job13 FileItemTextView maxLines=" + file.getMaxLines() + ": short text " + shortText + "; long text " + longText
+        p("6 FileItemTextView maxLines=" + file.getMaxLines() + ": short text " + shortText + "; long text " + longText
                 + " drawn as \"" + file.getText() + "\"");
     }
 
-    /** Job 14: press alpha of the widgets and layouts, from their AlphaHelper attributes. */
+    /** Press alpha of the widgets and layouts, from their AlphaHelper attributes. */
     private static void pressAlpha() {
         KButton button = new KButton(act, attrs(R.attr.kmui_pressAlphaPercent, "0.3"));
         button.setText("OK");
         lay(button, 200, 80);
         String ripple = pressed(button);
         button.setEnablePressAlphaWhenRipple(true);
-        p("job14 KButton percent 0.3, ripple background: " + ripple + "; setEnablePressAlphaWhenRipple(true): " + pressed(button));
+        p("7 KButton percent 0.3, ripple background: " + ripple + "; setEnablePressAlphaWhenRipple(true): " + pressed(button));
         KTextView text = new KTextView(act, attrs());
         lay(text, 200, 80);
-        p("job14 KTextView default: " + pressed(text) + "; kmui_pressAlphaEnabled=false: " + pressed(lay(new KTextView(act,
+        p("7 KTextView default: " + pressed(text) + "; kmui_pressAlphaEnabled=false: " + pressed(lay(new KTextView(act,
                 attrs(R.attr.kmui_pressAlphaEnabled, "false")), 200, 80)) + "; android:enabled=false: "
                 + pressed(lay(new KTextView(act, attrs(android.R.attr.enabled, "false")), 200, 80)));
-        p("job14 KImageView percent 0.6: " + pressedThenDisabled(lay(new KImageView(act, attrs(R.attr.kmui_pressAlphaPercent, "0.6")), 50, 50)));
-        p("job14 KFrameLayout default: " + pressedThenDisabled(lay(new KFrameLayout(act, attrs()), 100, 100)));
-        p("job14 KAlphaFrameLayout percent 0.4: " + pressed(lay(new KAlphaFrameLayout(act, attrs(R.attr.kmui_pressAlphaPercent, "0.4")), 100, 100))
+        p("7 KImageView percent 0.6: " + pressedThenDisabled(lay(new KImageView(act, attrs(R.attr.kmui_pressAlphaPercent, "0.6")), 50, 50)));
+        p("7 KFrameLayout default: " + pressedThenDisabled(lay(new KFrameLayout(act, attrs()), 100, 100)));
+        p("7 KAlphaFrameLayout percent 0.4: " + pressed(lay(new KAlphaFrameLayout(act, attrs(R.attr.kmui_pressAlphaPercent, "0.4")), 100, 100))
                 + "; KAlphaLinearLayout: " + pressed(lay(new KAlphaLinearLayout(act, attrs(R.attr.kmui_pressAlphaPercent, "0.4")), 100, 100))
                 + "; KAlphaRelativeLayout: " + pressed(lay(new KAlphaRelativeLayout(act, attrs(R.attr.kmui_pressAlphaPercent, "0.4")), 100, 100)));
     }
@@ -248,27 +248,27 @@ public final class WidgetTour {
         return "pressed alpha=" + down + " released alpha=" + v.getAlpha();
     }
 
-    /** Job 14: auto-size text and the check box and radio button text padding. */
+    /** Auto-size text and the check box and radio button text padding. */
     private static void textSizeAndPadding() {
         KTextView text = new KTextView(act, attrs(R.attr.kmui_autoSizeEnabled, "true", android.R.attr.textSize, "40px"));
         text.setText("Auto-sized text in one line");
         lay(text, 300, 100);
-        p("job14 KTextView auto-size 40px, 1 line, width 300: textSize=" + text.getTextSize() + " lines=" + text.getLineCount());
+        p("7 KTextView auto-size 40px, 1 line, width 300: textSize=" + text.getTextSize() + " lines=" + text.getLineCount());
         text.setMaxLine(3);
         lay(text, 300, 100);
-        p("job14 KTextView setMaxLine(3): textSize=" + text.getTextSize() + " lines=" + text.getLineCount());
+        p("7 KTextView setMaxLine(3): textSize=" + text.getTextSize() + " lines=" + text.getLineCount());
         text.setMaxLine(1);
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30);
         lay(text, 300, 100);
         float shrunk = text.getTextSize();
         text.setAutoSize(false);
         lay(text, 300, 100);
-        p("job14 KTextView setTextSize(30px), 1 line: textSize=" + shrunk + "; setAutoSize(false): textSize=" + text.getTextSize() + " lines=" + text.getLineCount());
+        p("7 KTextView setTextSize(30px), 1 line: textSize=" + shrunk + "; setAutoSize(false): textSize=" + text.getTextSize() + " lines=" + text.getLineCount());
         KButton button = new KButton(act, attrs(R.attr.kmui_autoSizeEnabled, "true", R.attr.kmui_autoSizeMinTextSize, "24px",
                 android.R.attr.textSize, "40px"));
         button.setText("Auto-sized button text");
         lay(button, 300, 100);
-        p("job14 KButton auto-size 40px, min 24px, width 300: textSize=" + button.getTextSize());
+        p("7 KButton auto-size 40px, min 24px, width 300: textSize=" + button.getTextSize());
 
         KCheckBox check = new KCheckBox(act);
         check.setText("Check");
@@ -281,7 +281,7 @@ public final class WidgetTour {
         lay(padded, 200, 60);
         String attr = "textPadding=" + padded.textPadding + " compoundPaddingLeft=" + padded.getCompoundPaddingLeft();
         padded.setText("");
-        p("job14 KCheckBox box " + box + "px, default " + dflt + " checked after tap=" + check.isChecked() + "; kmui_textPadding=20px "
+        p("7 KCheckBox box " + box + "px, default " + dflt + " checked after tap=" + check.isChecked() + "; kmui_textPadding=20px "
                 + attr + "; empty text compoundPaddingLeft=" + padded.getCompoundPaddingLeft());
         KRadioButton radio = new KRadioButton(act, attrs(R.attr.kmui_textPadding, "12px"));
         radio.setText("Radio");
@@ -289,16 +289,16 @@ public final class WidgetTour {
         radio.performClick();
         boolean first = radio.isChecked();
         radio.performClick();
-        p("job14 KRadioButton box " + radio.getButtonDrawable().getIntrinsicWidth() + "px, kmui_textPadding=12px textPadding=" + radio.textPadding
+        p("7 KRadioButton box " + radio.getButtonDrawable().getIntrinsicWidth() + "px, kmui_textPadding=12px textPadding=" + radio.textPadding
                 + " compoundPaddingLeft=" + radio.getCompoundPaddingLeft() + " checked after tap=" + first + " after second tap=" + radio.isChecked());
     }
 
-    /** Job 14: switch, switch compat, and the toggle button by tap and drag. */
+    /** Switch, switch compat, and the toggle button by tap and drag. */
     private static void toggles() {
         KSwitch sw = new KSwitch(act);
         boolean laidOut = sw.isLaidOut();
         sw.performClick();
-        p("job14 KSwitch before layout isLaidOut=" + laidOut + "; after a click checked=" + sw.isChecked() + " isLaidOut=" + sw.isLaidOut());
+        p("7 KSwitch before layout isLaidOut=" + laidOut + "; after a click checked=" + sw.isChecked() + " isLaidOut=" + sw.isLaidOut());
 
         KSwitchCompat compat = new KSwitchCompat(act, attrs());
         StringBuilder heard = new StringBuilder();
@@ -306,12 +306,12 @@ public final class WidgetTour {
         compat.setChecked(true);
         boolean checked = compat.isChecked();
         compat.toggle();
-        p("job14 KSwitchCompat inner " + compat.getButton().getClass().getSimpleName() + ": setChecked(true) checked=" + checked
+        p("7 KSwitchCompat inner " + compat.getButton().getClass().getSimpleName() + ": setChecked(true) checked=" + checked
                 + ", toggle() checked=" + compat.isChecked() + ", listener heard " + heard.toString().trim());
 
         KToggleButton toggle = new KToggleButton(act, attrs(android.R.attr.textOn, "ON", android.R.attr.textOff, "OFF"));
         lay(toggle, 200, 80);
-        String line = "job14 KToggleButton start " + toggle.getText() + ", tap " + gesture(toggle, 100, 0) + ", tap " + gesture(toggle, 100, 0)
+        String line = "7 KToggleButton start " + toggle.getText() + ", tap " + gesture(toggle, 100, 0) + ", tap " + gesture(toggle, 100, 0)
                 + ", drag right " + gesture(toggle, 40, 80) + ", drag left " + gesture(toggle, 160, -80);
         toggle.setEnabled(false);
         p(line + ", disabled tap " + gesture(toggle, 100, 0));
@@ -329,7 +329,7 @@ public final class WidgetTour {
         return v.getText();
     }
 
-    /** Job 14: rounded frame, arc progress and the circle images, read from the drawn bitmaps. */
+    /** Rounded frame, arc progress and the circle images, read from the drawn bitmaps. */
     private static void drawnWidgets() {
         KFrameLayout frame = new KFrameLayout(act, attrs(R.attr.kmui_radius, "20px", R.attr.kmui_topLeftRadius, "0px"));
         View child = new View(act);
@@ -337,7 +337,7 @@ public final class WidgetTour {
         frame.addView(child, new FrameLayout.LayoutParams(100, 100));
         lay(frame, 100, 100);
         Bitmap b = draw(frame);
-        p("job14 KFrameLayout kmui_radius=20px kmui_topLeftRadius=0px, red child: centre " + px(b, 50, 50) + " top-left " + px(b, 0, 0)
+        p("7 KFrameLayout kmui_radius=20px kmui_topLeftRadius=0px, red child: centre " + px(b, 50, 50) + " top-left " + px(b, 0, 0)
                 + " top-right " + px(b, 99, 0) + " bottom-right " + px(b, 99, 99));
 
         CircleProgressBarV3 bar = new CircleProgressBarV3(act, attrs(R.attr.kmui_progressMax, "200", R.attr.kmui_progress, "30",
@@ -351,7 +351,7 @@ public final class WidgetTour {
         float cx = bar.arcRect.centerX();
         float cy = bar.arcRect.centerY();
         float r = bar.arcRect.width() / 2;
-        p("job14 CircleProgressBarV3 max=" + bar.max + " progress=" + bar.progress + " percent=" + bar.progressPercent + " start=" + bar.percent
+        p("7 CircleProgressBarV3 max=" + bar.max + " progress=" + bar.progress + " percent=" + bar.progressPercent + " start=" + bar.percent
                 + " sweep=" + bar.startAngle + " radius=" + bar.radius + " arcHeight=" + bar.getArcHeight() + " listener " + started
                 + ": at 150deg " + arc(b, cx, cy, r, 150) + " at 270deg " + arc(b, cx, cy, r, 270) + " at 90deg (gap) " + arc(b, cx, cy, r, 90));
         bar.setProgress(300);
@@ -359,7 +359,7 @@ public final class WidgetTour {
         String full = "progress=" + bar.progress + " percent=" + bar.progressPercent + " at 270deg " + arc(b, cx, cy, r, 270);
         bar.setProgressByOffset(-100);
         b = draw(bar);
-        p("job14 CircleProgressBarV3 setProgress(300): " + full + "; setProgressByOffset(-100): progress=" + bar.progress
+        p("7 CircleProgressBarV3 setProgress(300): " + full + "; setProgressByOffset(-100): progress=" + bar.progress
                 + " percent=" + bar.progressPercent + " at 250deg " + arc(b, cx, cy, r, 250) + " at 300deg " + arc(b, cx, cy, r, 300));
 
         for (KCircleImageView circle : new KCircleImageView[] {
@@ -370,12 +370,12 @@ public final class WidgetTour {
             b = draw(circle);
             String paths = circle instanceof KBezierCircleImageView ? " bezierPath=" + (((KBezierCircleImageView) circle).bezierPath != null)
                     + " innerPath=" + (((KBezierCircleImageView) circle).innerPath != null) : "";
-            p("job14 " + circle.getClass().getSimpleName() + " border 4px: drawableRadius=" + circle.drawableRadius + " borderRadius="
+            p("7 " + circle.getClass().getSimpleName() + " border 4px: drawableRadius=" + circle.drawableRadius + " borderRadius="
                     + circle.borderRadius + paths + ": centre " + px(b, 50, 50) + " border " + px(b, 50, 1) + " corner " + px(b, 2, 2));
         }
     }
 
-    /** Job 14: alpha and tint by enabled state and night mode (read when the widget is built). */
+    /** Alpha and tint by enabled state and night mode (read when the widget is built). */
     private static void nightAndDisabled() {
         String saved = RuntimeEnvironment.getQualifiers();
         colorful("day");
@@ -383,13 +383,13 @@ public final class WidgetTour {
         colorful("night");
         RuntimeEnvironment.setQualifiers("+sw600dp");
         KCheckBox tablet = new KCheckBox(act);
-        p("job14 KCheckBox on sw600dp: textPadding=" + tablet.textPadding);
+        p("7 KCheckBox on sw600dp: textPadding=" + tablet.textPadding);
         RuntimeEnvironment.setQualifiers(saved);
     }
 
     private static void colorful(String mode) {
         // The colorful layouts read night mode in their 3-argument constructors only.
-        p("job14 " + mode + " (isNightMode=" + unnamed.ValueListener.isNightMode(act) + ") KColorfulView " + enabledAlpha(new KColorfulView(act, attrs()))
+        p("7 " + mode + " (isNightMode=" + unnamed.ValueListener.isNightMode(act) + ") KColorfulView " + enabledAlpha(new KColorfulView(act, attrs()))
                 + "; KColorfulImageView " + enabledAlpha(new KColorfulImageView(act, attrs()))
                 + "; KColorfulLinearLayout " + enabledAlpha(new KColorfulLinearLayout(act, attrs(), 0))
                 + "; KColorfulRelativeLayout " + enabledAlpha(new KColorfulRelativeLayout(act, attrs(), 0)));
@@ -397,8 +397,8 @@ public final class WidgetTour {
         normal.setImageBitmap(solid(Color.WHITE, 20, 20));
         lay(normal, 20, 20);
         String tint = "colorFilter=" + (normal.getColorFilter() != null) + " pixel " + px(draw(normal), 10, 10);
-        p("job14 " + mode + " KNormalImageView white image: " + tint + " " + enabledAlpha(normal));
-        StringBuilder line = new StringBuilder("job14 " + mode + " KImageView white image:");
+        p("7 " + mode + " KNormalImageView white image: " + tint + " " + enabledAlpha(normal));
+        StringBuilder line = new StringBuilder("7 " + mode + " KImageView white image:");
         for (String type : new String[] {"none", "color", "normal"}) {
             KImageView image = new KImageView(act, attrs(R.attr.kmui_colorfilter_type, type));
             image.setImageBitmap(solid(Color.WHITE, 20, 20));

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the host activity wrapped for the plug-in. */
+/** The host activity wrapped for the plug-in. */
 @RunWith(RobolectricTestRunner.class)
 public class KPluginActivityTest {
     private TestHost host;

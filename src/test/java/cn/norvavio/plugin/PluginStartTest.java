@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the plug-in's start from the manifest. */
+/** The plug-in's start from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginStartTest {
 

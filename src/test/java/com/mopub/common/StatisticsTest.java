@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 9: statistics broadcasts, the host agent's events and their report maps. */
+/** Statistics broadcasts, the host agent's events and their report maps. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     private TestHost host;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.GzipUtil;
 
-/** Job 12: HookFrameLayout.hook wraps every view but the plug-in's own hot-spot layouts. */
+/** HookFrameLayout.hook wraps every view but the plug-in's own hot-spot layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class HookFrameLayoutTest {
     private TestHost host;

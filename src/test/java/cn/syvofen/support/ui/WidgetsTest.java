@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntConsumer;
 
-/** Job 14: the UI widgets, then the alpha, padding, auto-size, toggle and progress rules. */
+/** The UI widgets, then the alpha, padding, auto-size, toggle and progress rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {

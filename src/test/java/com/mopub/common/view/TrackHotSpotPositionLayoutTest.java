@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 10: where a valid tap landed and whether it hit the enlarged close area. */
+/** Where a valid tap landed and whether it hit the enlarged close area. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackHotSpotPositionLayoutTest {
     private static final int TAG_MAP = R.id.native_ad_title;

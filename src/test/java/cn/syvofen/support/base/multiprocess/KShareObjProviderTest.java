@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: objects shared across processes through the manifest's provider. */
+/** Objects shared across processes through the manifest's provider. */
 @RunWith(RobolectricTestRunner.class)
 public class KShareObjProviderTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

@@ -17,9 +17,9 @@ import java.util.Map;
 
 import welfare.WelfareServer;
 
-/** Job 8: reward videos of the three businesses. */
+/** Reward videos of the three businesses. */
 @RunWith(RobolectricTestRunner.class)
-public class RewardJobsTest {
+public class RewardVideoTest {
     private TestHost host;
 
     @Before

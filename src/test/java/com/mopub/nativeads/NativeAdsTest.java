@@ -43,9 +43,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 2-5 and 7: native ads loaded, shown per placement, clicked and confirmed. */
+/** Native ads loaded, shown per placement, clicked and confirmed. */
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdJobsTest {
+public class NativeAdsTest {
     private static final String NATIVE = "GDTRender20EventNative";
     private TestHost host;
     private Activity activity;

@@ -23,9 +23,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 6: the full-screen splash shown into the host's splash page. */
+/** The full-screen splash shown into the host's splash page. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashJobsTest {
+public class SplashAdTest {
     private TestHost host;
     private ActivityController<Activity> controller;
     private Activity activity;
