@@ -389,7 +389,7 @@ public final class WidgetTour {
 
     private static void colorful(String mode) {
         // The colorful layouts read night mode in their 3-argument constructors only.
-        p("7 " + mode + " (isNightMode=" + unnamed.ValueListener.isNightMode(act) + ") KColorfulView " + enabledAlpha(new KColorfulView(act, attrs()))
+        p("7 " + mode + " (isNightMode=" + unnamed.UiUtil.isNightMode(act) + ") KColorfulView " + enabledAlpha(new KColorfulView(act, attrs()))
                 + "; KColorfulImageView " + enabledAlpha(new KColorfulImageView(act, attrs()))
                 + "; KColorfulLinearLayout " + enabledAlpha(new KColorfulLinearLayout(act, attrs(), 0))
                 + "; KColorfulRelativeLayout " + enabledAlpha(new KColorfulRelativeLayout(act, attrs(), 0)));

@@ -11,7 +11,7 @@ public interface DrawInterceptor {
     /**
      * Draws the child itself; false when the host did not draw it.
      */
-    boolean drawChild2(Canvas canvas, View child, long drawingTime);
+    boolean interceptDrawChild(Canvas canvas, View child, long drawingTime);
 
     /**
      * True while the host still has a draw of its own to make.

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The NodeOwner callbacks under the measuring name that KRadioButton and KTextView implement.
+ * The AutoSizeHost callbacks under the measuring name that KRadioButton and KTextView implement.
  */
-public interface SuperMeasurable extends NodeOwner {
+public interface SuperMeasurable extends AutoSizeHost {
 
     void measureSuper(int widthMeasureSpec, int heightMeasureSpec);
 

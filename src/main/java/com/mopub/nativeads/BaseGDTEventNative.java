@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LooperPrepareTask;
-import unnamed.PluginChecker;
+import unnamed.CollectionUtil;
+import unnamed.NetworkState;
 
 /**
  * Validates the server extras and the API level before handing off to doLoadNativeAd. Every
@@ -273,7 +273,7 @@ public abstract class BaseGDTEventNative extends PluginCustomEventNative {
                 // selects the wifi text.
                 if (canShowDownloadConfirm()) {
                     // 根据网络环境区分提示文案
-                    if (PluginChecker.isWifiConnected(pluginHost) || !PluginChecker.isNetworkAvailable(pluginHost)) {
+                    if (NetworkState.isWifiConnected(pluginHost) || !NetworkState.isNetworkAvailable(pluginHost)) {
                         desTipsStrId = R.string.public_wifi_and_confirm_download;
                     } else {
                         desTipsStrId = R.string.public_not_wifi_and_confirm_download;
@@ -349,7 +349,7 @@ public abstract class BaseGDTEventNative extends PluginCustomEventNative {
 
         @Override
         public void prepare(View view, List<View> list) {
-            if (LooperPrepareTask.isEmpty(list)) {
+            if (CollectionUtil.isEmpty(list)) {
                 super.prepare(view, list);
             } else {
                 // When list views are given, only they receive the click listener. The main view

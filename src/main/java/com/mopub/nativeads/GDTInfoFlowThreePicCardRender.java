@@ -18,7 +18,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.GzipUtil;
+import unnamed.PluginContext;
 
 /**
  * Renders a title and three images inside a NativeAdContainer.
@@ -30,7 +30,7 @@ public class GDTInfoFlowThreePicCardRender extends PluginAdRenderer<GDTRender20E
     public ImageView imageView3;
     public View adContainer;
 
-    public GDTInfoFlowThreePicCardRender(GzipUtil pluginContext, Map<String, String> remoteExtras, Map<String, Object> localExtras, ViewBinder viewBinder) {
+    public GDTInfoFlowThreePicCardRender(PluginContext pluginContext, Map<String, String> remoteExtras, Map<String, Object> localExtras, ViewBinder viewBinder) {
         super(pluginContext, remoteExtras, localExtras, viewBinder);
     }
 

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import unnamed.ConfigParser;
-import unnamed.GzipUtil;
+import unnamed.PluginContext;
 
 // 开屏头图广告
 public class GDTNativeSplashRender extends PluginAdRenderer<StaticNativeAd> {
@@ -38,7 +38,7 @@ public class GDTNativeSplashRender extends PluginAdRenderer<StaticNativeAd> {
 
     public View adContainer;
 
-    public GDTNativeSplashRender(GzipUtil pluginContext, Map<String, String> configMap, Map<String, Object> localExtras, ViewBinder viewBinder) {
+    public GDTNativeSplashRender(PluginContext pluginContext, Map<String, String> configMap, Map<String, Object> localExtras, ViewBinder viewBinder) {
         super(pluginContext, configMap, localExtras, viewBinder);
     }
 

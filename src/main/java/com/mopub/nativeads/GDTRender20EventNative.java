@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ConfigParser;
-import unnamed.LooperPrepareTask;
+import unnamed.CollectionUtil;
 
 /**
  * 广点通新接口
@@ -142,7 +142,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
          */
         @Override
         public void prepare(View view, List<View> applyTrackingElements) {
-            if (!LooperPrepareTask.isEmpty(applyTrackingElements)) {
+            if (!CollectionUtil.isEmpty(applyTrackingElements)) {
                 final NativeAdContainer adContainer = (NativeAdContainer)getAdContainer();
                 adItem.bindAdToView(pluginHost, adContainer, createAdSignLayoutParams(), applyTrackingElements);
                 bindEventListener(adContainer);
@@ -204,7 +204,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
                 public void onADLoaded(List<NativeUnifiedADData> list) {
                     // A null or empty result is reported as an internal error, the same as missing
                     // ad elements.
-                    if (LooperPrepareTask.isEmpty(list)) {
+                    if (CollectionUtil.isEmpty(list)) {
                         //返回的广告是空
                         listener.onNativeAdFailed(NativeErrorCode.ERROR_CODE_INTERNAL_ERROR);
                         return;

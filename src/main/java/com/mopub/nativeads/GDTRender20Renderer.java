@@ -19,7 +19,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
 import java.util.Map;
 
-import unnamed.GzipUtil;
+import unnamed.PluginContext;
 
 /**
  * 广点通广告的自定义ad item布局模块
@@ -31,7 +31,7 @@ public class GDTRender20Renderer extends MoPubStaticNativeAdRenderer {
      * Renderer for GdtUnifiedNativeAd in placements that use neither the thumbnail layout nor the
      * three-picture layout.
      */
-    public GDTRender20Renderer(GzipUtil pluginContext,
+    public GDTRender20Renderer(PluginContext pluginContext,
                                Map<String, String> configMap,
                                Map<String, Object> localExtras, ViewBinder viewBinder) {
         super(pluginContext, configMap, localExtras, viewBinder);

@@ -19,7 +19,7 @@ import com.mopub.common.logging.MoPubLog;
 
 import java.util.Map;
 
-import unnamed.GzipUtil;
+import unnamed.PluginContext;
 
 /**
  * Splash renderer. It looks up host-layout views by resource name at construction and lets the SDK
@@ -35,7 +35,7 @@ public class GDTSplashAdRenderer extends PluginAdRenderer<StaticNativeAd> {
     public View joinMemberView;
 
     public GDTSplashAdRenderer(@NonNull Activity activity,
-                               GzipUtil pluginContext,
+                               PluginContext pluginContext,
                                Map<String, String> localConfig,
                                Map<String, Object> localExtras, ViewBinder viewBinder, GDTSplashEventNative.SplashAd ad) {
         super(pluginContext, localConfig, localExtras, viewBinder);

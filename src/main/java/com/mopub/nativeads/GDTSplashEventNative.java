@@ -19,7 +19,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
-import unnamed.DeviceStateProbe;
+import unnamed.ActivityLifecycleAdapter;
 
 /**
  * Splash event. It checks app_id and pos_id, initialises the SDK manager and starts a SplashAd
@@ -232,7 +232,7 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
          */
         public final void registerLifecycleCallbacks2() {
             if (activity2 != null) {
-                activity2.getApplication().registerActivityLifecycleCallbacks(new DeviceStateProbe() {
+                activity2.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
                     @Override
                     public void onActivityDestroyed(Activity activity) {
                         super.onActivityDestroyed(activity);

@@ -13,10 +13,10 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
 import java.util.Map;
 
-import unnamed.GzipUtil;
+import unnamed.PluginContext;
 
 public class GdtHomeFlowThumbnailRender extends HomeFlowThumbnailRender {
-    public GdtHomeFlowThumbnailRender(GzipUtil pluginContext, Map<String, String> localConfig, Map<String, Object> localExtras, ViewBinder viewBinder) {
+    public GdtHomeFlowThumbnailRender(PluginContext pluginContext, Map<String, String> localConfig, Map<String, Object> localExtras, ViewBinder viewBinder) {
         super(pluginContext, localConfig, localExtras, viewBinder);
     }
 

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import unnamed.GzipUtil;
+import unnamed.PluginContext;
 
 /**
  * Renders the grid thumbnail layout: title, main image, icon, an optional download badge and a
@@ -29,7 +29,7 @@ public class HomeFlowThumbnailRender extends PluginAdRenderer<StaticNativeAd> {
      */
     public final WeakHashMap<View, WeakReference<StaticNativeViewHolder>> viewHolders;
 
-    public HomeFlowThumbnailRender(GzipUtil pluginContext, Map<String, String> map, Map<String, Object> localExtras, ViewBinder viewBinder) {
+    public HomeFlowThumbnailRender(PluginContext pluginContext, Map<String, String> map, Map<String, Object> localExtras, ViewBinder viewBinder) {
         super(pluginContext, map, localExtras, viewBinder);
         this.viewHolders = new WeakHashMap<>();
     }

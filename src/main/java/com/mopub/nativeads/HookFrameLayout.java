@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.mopub.common.view.TrackHotSpotPositionLayout;
 import com.qihoo360.replugin.RePlugin;
 
-import unnamed.GzipUtil;
+import unnamed.PluginContext;
 
 public class HookFrameLayout extends FrameLayout {
 
@@ -18,7 +18,7 @@ public class HookFrameLayout extends FrameLayout {
     }
 
     public static HookFrameLayout create(Context context) {
-        HookFrameLayout frameLayout = new HookFrameLayout(GzipUtil.wrapContext(context));
+        HookFrameLayout frameLayout = new HookFrameLayout(PluginContext.wrapContext(context));
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return frameLayout;
@@ -26,12 +26,12 @@ public class HookFrameLayout extends FrameLayout {
 
     /**
      * Wraps a view in a HookFrameLayout built on a wrapped context. A hot-spot layout whose
-     * context already is a GzipUtil, or wraps the plugin context, is returned as is. The view must
+     * context already is a PluginContext, or wraps the plugin context, is returned as is. The view must
      * have no parent, or addView throws.
      */
     public static View hook(Context context, View originalView) {
         if (originalView instanceof TrackHotSpotPositionLayout) {
-            if (originalView.getContext() instanceof GzipUtil) return originalView;
+            if (originalView.getContext() instanceof PluginContext) return originalView;
             if (originalView.getContext() instanceof ContextWrapper &&
                     ((ContextWrapper) originalView.getContext()).getBaseContext() == RePlugin.getPluginContext())
                 return originalView;

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import unnamed.GzipUtil;
+import unnamed.PluginContext;
 
 /**
  * Base for static native renderers. It binds the holder fields, keeps the call-to-action text
@@ -38,7 +38,7 @@ public abstract class MoPubStaticNativeAdRenderer extends PluginAdRenderer<Stati
     @NonNull
     public abstract View createAdView(@NonNull Context context, @Nullable ViewGroup viewGroup);
 
-    public MoPubStaticNativeAdRenderer(GzipUtil pluginContext, Map<String, String> map, Map<String, Object> localExtras, ViewBinder viewBinder) {
+    public MoPubStaticNativeAdRenderer(PluginContext pluginContext, Map<String, String> map, Map<String, Object> localExtras, ViewBinder viewBinder) {
         super(pluginContext, map, localExtras, viewBinder);
         this.viewHolders = new WeakHashMap<>();
     }

@@ -16,19 +16,19 @@ import com.mopub.plugin.lib.R;
 
 import java.util.Map;
 
-import unnamed.GzipUtil;
+import unnamed.PluginContext;
 
 /**
  * Base renderer for plugin-hosted layouts. Resources come from pluginContext. The placement, read
  * once from the local extras, selects per-placement view tweaks.
  */
 public abstract class PluginAdRenderer<T extends BaseNativeAd> implements MoPubAdRenderer<T> {
-    public final GzipUtil pluginContext;
+    public final PluginContext pluginContext;
     public final Map<String, Object> extras;
     public final ViewBinder viewBinder;
     public final String placement;
 
-    public PluginAdRenderer(GzipUtil pluginContext, Map<String, String> map, Map<String, Object> localExtras, ViewBinder viewBinder) {
+    public PluginAdRenderer(PluginContext pluginContext, Map<String, String> map, Map<String, Object> localExtras, ViewBinder viewBinder) {
         this.pluginContext = pluginContext;
         this.extras = localExtras;
         this.viewBinder = viewBinder;

@@ -13,15 +13,15 @@ import com.mopub.common.util.MopubLocalExtra;
 import java.util.Map;
 
 import unnamed.ConfigParser;
-import unnamed.GzipUtil;
-import unnamed.PluginChecker;
+import unnamed.PluginContext;
+import unnamed.NetworkState;
 
 /**
  * Base for plugin-backed static native ads. Placement and confirm-dialog mode are read once at
  * construction and never change afterwards.
  */
 public abstract class PluginStaticNativeAd extends StaticNativeAd {
-    public final GzipUtil pluginHost;
+    public final PluginContext pluginHost;
     public final Map<String, String> localConfig;
     public final String adPlacement;
     public final int confirmDialogMode;
@@ -30,7 +30,7 @@ public abstract class PluginStaticNativeAd extends StaticNativeAd {
                                 Map<String, String> localConfig,
                                 Map<String, Object> localExtras) {
         super(localExtras);
-        this.pluginHost = GzipUtil.getInstance(context);
+        this.pluginHost = PluginContext.getInstance(context);
         this.localConfig = localConfig;
 
         this.adPlacement = MopubLocalExtra.getAdPlacement(localExtras);
@@ -134,7 +134,7 @@ public abstract class PluginStaticNativeAd extends StaticNativeAd {
     public boolean isConfirmDialogRequired() {
         // Mode 2 always asks, mode 1 asks only when the plugin check passes, and any other value
         // never asks.
-        return confirmDialogMode == 2 || (confirmDialogMode == 1 && PluginChecker.isEnabled(pluginHost));
+        return confirmDialogMode == 2 || (confirmDialogMode == 1 && NetworkState.isConnectedWithoutWifi(pluginHost));
     }
 
     @Override

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.GzipUtil;
+import unnamed.PluginContext;
 
 /** HookFrameLayout.hook wraps every view but the plug-in's own hot-spot layouts. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class HookFrameLayoutTest {
 
     @Test
     public void pluginHotSpotLayoutsStayUnwrapped() {
-        View own = new TrackHotSpotPositionLayout(GzipUtil.getInstance(activity));
+        View own = new TrackHotSpotPositionLayout(PluginContext.getInstance(activity));
         assertSame(own, HookFrameLayout.hook(activity, own));
         View onPluginContext = new TrackHotSpotPositionLayout(new ContextThemeWrapper(host.app, 0));
         assertSame(onPluginContext, HookFrameLayout.hook(activity, onPluginContext));
@@ -58,7 +58,7 @@ public class HookFrameLayoutTest {
         assertEquals(20, wrapper.getLayoutParams().height);
         assertTrue(wrapper instanceof HookFrameLayout);
         assertSame(wrapper, view.getParent());
-        assertTrue(wrapper.getContext() instanceof GzipUtil);
+        assertTrue(wrapper.getContext() instanceof PluginContext);
         ViewGroup.LayoutParams fill = HookFrameLayout.hook(activity, new TextView(activity)).getLayoutParams();
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, fill.width);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, fill.height);

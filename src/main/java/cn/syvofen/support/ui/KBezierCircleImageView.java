@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import unnamed.CellSignal;
+import unnamed.BezierUtil;
 
 /**
  * 根据bezier进行绘制的 circle
@@ -40,9 +40,9 @@ public class KBezierCircleImageView extends KCircleImageView {
     @Override
     public void updateBezierPaths() {
         // Centre uses integer halves of the view size; both paths are null until this first runs.
-        bezierPath = CellSignal.createBezierCirclePath(super.getWidth() / 2, super.getHeight() / 2, drawableRadius);
+        bezierPath = BezierUtil.createBezierCirclePath(super.getWidth() / 2, super.getHeight() / 2, drawableRadius);
         if (borderWidth > 0) {
-            innerPath = CellSignal.createBezierCirclePath(super.getWidth() / 2, super.getHeight() / 2, borderRadius);
+            innerPath = BezierUtil.createBezierCirclePath(super.getWidth() / 2, super.getHeight() / 2, borderRadius);
         }
     }
 }

@@ -9,19 +9,19 @@ import android.widget.Button;
 
 import androidx.annotation.Nullable;
 
-import unnamed.LocationHandler;
+import unnamed.PressAlphaHelper;
 import unnamed.DrawInterceptor;
-import unnamed.SharedBuffer;
-import unnamed.NodeOwner;
+import unnamed.AutoSizeHelper;
+import unnamed.AutoSizeHost;
 
-public class KButton extends Button implements DrawInterceptor, NodeOwner {
+public class KButton extends Button implements DrawInterceptor, AutoSizeHost {
 
     /**
      * Both helpers are null until initHelpers runs after the super constructor, so every override
      * that may be reached from that constructor checks them.
      */
-    public LocationHandler pressAlphaHelper;
-    public SharedBuffer autoSizeHelper;
+    public PressAlphaHelper pressAlphaHelper;
+    public AutoSizeHelper autoSizeHelper;
     public KButton(Context context) {
         super(context);
         initHelpers(context, null);
@@ -39,10 +39,10 @@ public class KButton extends Button implements DrawInterceptor, NodeOwner {
 
 
     public final void initHelpers(Context context, AttributeSet attrs) {
-        pressAlphaHelper = new LocationHandler(context, this);
+        pressAlphaHelper = new PressAlphaHelper(context, this);
         pressAlphaHelper.init(context, attrs);
 
-        autoSizeHelper = new SharedBuffer(context, this);
+        autoSizeHelper = new AutoSizeHelper(context, this);
         autoSizeHelper.initAttributes(context, attrs);
     }
 
@@ -50,7 +50,7 @@ public class KButton extends Button implements DrawInterceptor, NodeOwner {
      * Never intercepts child drawing and never reports a pending draw.
      */
     @Override
-    public boolean drawChild2(Canvas canvas, View child, long drawingTime) {
+    public boolean interceptDrawChild(Canvas canvas, View child, long drawingTime) {
         return false;
     }
 

@@ -10,11 +10,11 @@ import android.widget.CheckBox;
 
 import androidx.annotation.Nullable;
 
-import unnamed.ValueListener;
-import unnamed.SharedBuffer;
-import unnamed.NodeOwner;
+import unnamed.UiUtil;
+import unnamed.AutoSizeHelper;
+import unnamed.AutoSizeHost;
 
-public class KCheckBox extends CheckBox implements NodeOwner {
+public class KCheckBox extends CheckBox implements AutoSizeHost {
 
     /**
      * Set only by setButtonDrawable; having no initializer, it keeps a value stored while the
@@ -22,7 +22,7 @@ public class KCheckBox extends CheckBox implements NodeOwner {
      */
     public Drawable buttonDrawable;
     public int textPadding = 0;
-    public SharedBuffer autoSizeHelper;
+    public AutoSizeHelper autoSizeHelper;
 
     public KCheckBox(Context context) {
         this(context, null);
@@ -40,12 +40,12 @@ public class KCheckBox extends CheckBox implements NodeOwner {
 
     public final void initHelpers(Context context, AttributeSet attrs, int defStyleAttr) {
         // Default gap between box and text: 8dp on tablets, 6dp otherwise, converted to pixels.
-        int defaultPadding = ValueListener.isTablet(context) ? 8 : 6;
-        defaultPadding = ValueListener.dip2px(context, defaultPadding);
+        int defaultPadding = UiUtil.isTablet(context) ? 8 : 6;
+        defaultPadding = UiUtil.dip2px(context, defaultPadding);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.KCheckBox, defStyleAttr, R.style.KCheckBoxStyle);
         textPadding = array.getDimensionPixelSize(R.styleable.KCheckBox_kmui_textPadding, defaultPadding);
         array.recycle();
-        autoSizeHelper = new SharedBuffer(context, this);
+        autoSizeHelper = new AutoSizeHelper(context, this);
         autoSizeHelper.initAttributes(context, attrs);
     }
 
@@ -68,8 +68,8 @@ public class KCheckBox extends CheckBox implements NodeOwner {
     @Override
     public int getCompoundPaddingLeft() {
         int value = super.getCompoundPaddingLeft();
-        if (ValueListener.supportsRtlPadding()) {
-            if (!ValueListener.isRtl()) {
+        if (UiUtil.supportsRtlPadding()) {
+            if (!UiUtil.isRtl()) {
                 if (!TextUtils.isEmpty(super.getText())) {
                     value += textPadding;
                 }
@@ -85,7 +85,7 @@ public class KCheckBox extends CheckBox implements NodeOwner {
     public int getCompoundPaddingRight() {
         int value = super.getCompoundPaddingRight();
         // Mirror of the left side: in RTL layouts the gap goes on the right.
-        if (ValueListener.supportsRtlPadding() && ValueListener.isRtl()) {
+        if (UiUtil.supportsRtlPadding() && UiUtil.isRtl()) {
             if (!TextUtils.isEmpty(super.getText())) {
                 value += textPadding;
             }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import unnamed.ValueListener;
+import unnamed.UiUtil;
 
 /**
  * 根据启用状态和暗黑模式自动调整透明度的 ImageView
@@ -33,7 +33,7 @@ public class KColorfulImageView extends ImageView {
     public KColorfulImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Read once; nothing here refreshes it later.
-        this.darkMode = ValueListener.isNightMode(context);
+        this.darkMode = UiUtil.isNightMode(context);
         updateAlpha();
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import unnamed.ValueListener;
+import unnamed.UiUtil;
 
 /**
  * 禁用的时候变灰的线性布局
@@ -30,7 +30,7 @@ public class KColorfulLinearLayout extends LinearLayout {
 
     public KColorfulLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        darkMode = ValueListener.isNightMode(context);
+        darkMode = UiUtil.isNightMode(context);
         updateAlpha();
     }
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import unnamed.ValueListener;
+import unnamed.UiUtil;
 
 /**
  * 禁用的时候变灰的相对布局
@@ -29,7 +29,7 @@ public class KColorfulRelativeLayout extends RelativeLayout {
 
     public KColorfulRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        darkMode = ValueListener.isNightMode(context);
+        darkMode = UiUtil.isNightMode(context);
         updateAlpha();
     }
 

@@ -1,6 +1,6 @@
 /*
  * Sets the view's whole alpha from two flags: the enabled field, and colorMode, which is taken
- * once from ValueListener.isNightMode when the view is built. updateAlpha picks one of three
+ * once from UiUtil.isNightMode when the view is built. updateAlpha picks one of three
  * levels. It runs after construction, on every configuration change and on every setEnabled call.
  */
 package cn.syvofen.support.ui;
@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import unnamed.ValueListener;
+import unnamed.UiUtil;
 
 public class KColorfulView extends View {
 
@@ -29,7 +29,7 @@ public class KColorfulView extends View {
 
     public KColorfulView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        colorMode = ValueListener.isNightMode(context);
+        colorMode = UiUtil.isNightMode(context);
         updateAlpha();
     }
 

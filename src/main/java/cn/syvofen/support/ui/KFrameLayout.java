@@ -15,11 +15,11 @@ import android.widget.FrameLayout;
 
 import unnamed.ChildDrawHandler;
 import unnamed.FrameDrawHelper;
-import unnamed.LocationHandler;
+import unnamed.PressAlphaHelper;
 
 public class KFrameLayout extends FrameLayout implements ChildDrawHandler {
 
-    public LocationHandler pressAlphaHelper;
+    public PressAlphaHelper pressAlphaHelper;
     public FrameDrawHelper decorHelper;
 
     public KFrameLayout(Context context) {
@@ -34,7 +34,7 @@ public class KFrameLayout extends FrameLayout implements ChildDrawHandler {
         super(context, attrs, defStyleAttr);
         decorHelper = new FrameDrawHelper(context, this);
         decorHelper.init(context, attrs);
-        pressAlphaHelper = new LocationHandler(context, this);
+        pressAlphaHelper = new PressAlphaHelper(context, this);
         pressAlphaHelper.init(context, attrs);
     }
 

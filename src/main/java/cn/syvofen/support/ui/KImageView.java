@@ -1,5 +1,5 @@
 /*
- * Image view that can tint or dim itself when ValueListener.isNightMode is true, using the
+ * Image view that can tint or dim itself when UiUtil.isNightMode is true, using the
  * colorFilterType read from the kmui_colorfilter_type attribute (default 1). Each
  * refreshDrawableState updates pressAlphaHelper and then reruns updateTint. draw lets that helper
  * paint first, then wraps the image in a translucent layer whenever alpha is not 255.
@@ -18,9 +18,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import unnamed.ValueListener;
+import unnamed.UiUtil;
 import unnamed.ChildDrawHandler;
-import unnamed.LocationHandler;
+import unnamed.PressAlphaHelper;
 
 public class KImageView extends ImageView implements ChildDrawHandler {
 
@@ -33,7 +33,7 @@ public class KImageView extends ImageView implements ChildDrawHandler {
      * Layer opacity on the 0 to 255 scale used by draw; at 255 no extra layer is saved.
      */
     public int alpha = 0xFF;
-    public LocationHandler pressAlphaHelper;
+    public PressAlphaHelper pressAlphaHelper;
 
     public KImageView(Context context) {
         this(context, null);
@@ -59,11 +59,11 @@ public class KImageView extends ImageView implements ChildDrawHandler {
     }
 
     public final void updateTint() {
-        if (colorFilterType != 3 || !ValueListener.isNightMode(getContext())) {
+        if (colorFilterType != 3 || !UiUtil.isNightMode(getContext())) {
             // Only type 3 in night mode dims the image, so any other state shows it fully opaque.
             alpha = 0xFF;
         }
-        if (!ValueListener.isNightMode(getContext())) {
+        if (!UiUtil.isNightMode(getContext())) {
             return;
         }
         // Nothing is applied below API 21 or when an image tint list is set, so an explicit tint
@@ -94,7 +94,7 @@ public class KImageView extends ImageView implements ChildDrawHandler {
     }
 
     public final void initPressHelper(Context context, AttributeSet attrs, int defStyleAttr) {
-        pressAlphaHelper = new LocationHandler(context, this);
+        pressAlphaHelper = new PressAlphaHelper(context, this);
         pressAlphaHelper.init(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KImageView, defStyleAttr, 0);
         colorFilterType = typedArray.getInteger(R.styleable.KImageView_kmui_colorfilter_type, 1);

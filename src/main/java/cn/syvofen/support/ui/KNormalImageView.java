@@ -1,5 +1,5 @@
 /*
- * Image view whose tint and alpha depend on colorMode, taken once from ValueListener.isNightMode,
+ * Image view whose tint and alpha depend on colorMode, taken once from UiUtil.isNightMode,
  * and on an enabled state that follows the parent when duplicateParentState is on. updateState
  * runs after construction, after each drawable-state refresh and on setEnabled. In colorMode it
  * tints with normalIconColor, and a disabled view always drops to 0.2 alpha.
@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import unnamed.ValueListener;
+import unnamed.UiUtil;
 
 public class KNormalImageView extends ImageView {
 
@@ -32,7 +32,7 @@ public class KNormalImageView extends ImageView {
 
     public KNormalImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        colorMode = ValueListener.isNightMode(context);
+        colorMode = UiUtil.isNightMode(context);
         updateState();
     }
 

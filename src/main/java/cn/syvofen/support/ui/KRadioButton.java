@@ -16,15 +16,15 @@ import android.widget.RadioButton;
 
 import androidx.annotation.Nullable;
 
-import unnamed.ValueListener;
-import unnamed.SharedBuffer;
+import unnamed.UiUtil;
+import unnamed.AutoSizeHelper;
 import unnamed.SuperMeasurable;
 
 public class KRadioButton extends RadioButton implements SuperMeasurable {
 
     public Drawable buttonDrawable;
     public int textPadding = 0;
-    public SharedBuffer autoSizeHelper;
+    public AutoSizeHelper autoSizeHelper;
 
     public KRadioButton(Context context) {
         this(context, null);
@@ -42,11 +42,11 @@ public class KRadioButton extends RadioButton implements SuperMeasurable {
     public final void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         // Fallback gap used when no attribute or style supplies kmui_textPadding: 8 dp on large
         // screens and 6 dp otherwise, converted to pixels.
-        int defaultPadding = ValueListener.dip2px(context, ValueListener.isTablet(context) ? 8 : 6);
+        int defaultPadding = UiUtil.dip2px(context, UiUtil.isTablet(context) ? 8 : 6);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KRadioButton, defStyleAttr, R.style.KRadioButtonStyle);
         textPadding = typedArray.getDimensionPixelSize(R.styleable.KRadioButton_kmui_textPadding, defaultPadding);
         typedArray.recycle();
-        autoSizeHelper = new SharedBuffer(context, this);
+        autoSizeHelper = new AutoSizeHelper(context, this);
         autoSizeHelper.initAttributes(context, attrs);
     }
 
@@ -63,8 +63,8 @@ public class KRadioButton extends RadioButton implements SuperMeasurable {
         int padding = super.getCompoundPaddingLeft();
         // With RTL padding support the gap is added on the side where the button sits (left for
         // left-to-right text), and only when there is text.
-        if (ValueListener.supportsRtlPadding()) {
-            if (!ValueListener.isRtl() && !TextUtils.isEmpty(super.getText())) {
+        if (UiUtil.supportsRtlPadding()) {
+            if (!UiUtil.isRtl() && !TextUtils.isEmpty(super.getText())) {
                 padding += textPadding;
             }
         } else {
@@ -80,7 +80,7 @@ public class KRadioButton extends RadioButton implements SuperMeasurable {
     @Override
     public int getCompoundPaddingRight() {
         int padding = super.getCompoundPaddingRight();
-        if (ValueListener.supportsRtlPadding() && ValueListener.isRtl() && !TextUtils.isEmpty(super.getText())) {
+        if (UiUtil.supportsRtlPadding() && UiUtil.isRtl() && !TextUtils.isEmpty(super.getText())) {
             padding += textPadding;
         }
         return padding;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import unnamed.LocationHandler;
+import unnamed.PressAlphaHelper;
 import unnamed.ChildDrawHandler;
-import unnamed.SharedBuffer;
+import unnamed.AutoSizeHelper;
 import unnamed.SuperMeasurable;
 
 /**
@@ -28,8 +28,8 @@ import unnamed.SuperMeasurable;
  */
 public class KTextView extends TextView implements ChildDrawHandler, SuperMeasurable {
 
-    public LocationHandler alphaHelper;
-    public SharedBuffer autoSizeHelper;
+    public PressAlphaHelper alphaHelper;
+    public AutoSizeHelper autoSizeHelper;
 
     public KTextView(Context context) {
         super(context);
@@ -91,9 +91,9 @@ public class KTextView extends TextView implements ChildDrawHandler, SuperMeasur
     }
 
     public final void initHelpers(Context context, AttributeSet attrs) {
-        alphaHelper = new LocationHandler(context, this);
+        alphaHelper = new PressAlphaHelper(context, this);
         alphaHelper.init(context, attrs);
-        autoSizeHelper = new SharedBuffer(context, this);
+        autoSizeHelper = new AutoSizeHelper(context, this);
         autoSizeHelper.initAttributes(context, attrs);
     }
 

@@ -7,7 +7,7 @@ import cn.norvavio.plugin.KPluginApplication;
 import com.qihoo360.replugin.RePlugin;
 import com.qihoo360.replugin.model.PluginInfo;
 
-import unnamed.GzipUtil;
+import unnamed.PluginContext;
 
 public class GDTApplication extends KPluginApplication {
     public static GDTApplication instance3;
@@ -47,6 +47,6 @@ public class GDTApplication extends KPluginApplication {
     }
 
     public static Context wrapWithTheme(Context context) {
-        return GzipUtil.wrapContextTheme(context, R.style.AppTheme);
+        return PluginContext.wrapContextTheme(context, R.style.AppTheme);
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import unnamed.AlphaViewHost;
-import unnamed.LocationHandler;
+import unnamed.PressAlphaHelper;
 
 /**
  * Frame layout that sends child drawing, drawable-state refresh and press-alpha switches through
  * alphaHelper. It always reports press-alpha support.
  */
 public class KAlphaFrameLayout extends FrameLayout implements AlphaViewHost {
-    public LocationHandler alphaHelper;
+    public PressAlphaHelper alphaHelper;
 
     public KAlphaFrameLayout(Context context) {
         super(context);
@@ -51,7 +51,7 @@ public class KAlphaFrameLayout extends FrameLayout implements AlphaViewHost {
      * with a new instance.
      */
     public final void initAlpha(Context context, AttributeSet attrs) {
-        alphaHelper = new LocationHandler(context, this);
+        alphaHelper = new PressAlphaHelper(context, this);
         alphaHelper.init(context, attrs);
     }
 

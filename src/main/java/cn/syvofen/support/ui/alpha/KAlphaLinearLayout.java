@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import unnamed.AlphaViewHost;
-import unnamed.LocationHandler;
+import unnamed.PressAlphaHelper;
 
 /**
  * Linear layout that sends child drawing, drawable-state refresh and press-alpha switches through
  * alphaHelper. It always reports press-alpha support.
  */
 public class KAlphaLinearLayout extends LinearLayout implements AlphaViewHost {
-    public LocationHandler alphaHelper;
+    public PressAlphaHelper alphaHelper;
 
     public KAlphaLinearLayout(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class KAlphaLinearLayout extends LinearLayout implements AlphaViewHost {
      * with a new instance.
      */
     public final void initAlpha(Context context, AttributeSet attrs) {
-        alphaHelper = new LocationHandler(context, this);
+        alphaHelper = new PressAlphaHelper(context, this);
         alphaHelper.init(context, attrs);
     }
 

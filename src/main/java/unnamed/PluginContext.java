@@ -13,17 +13,17 @@ import com.qihoo360.replugin.RePlugin;
  * inflated through it therefore resolve the plugin's ids, and getHostContext() still gives the
  * context that was wrapped.
  */
-public class GzipUtil extends ContextThemeWrapper {
+public class PluginContext extends ContextThemeWrapper {
 
-    private GzipUtil(Context hostContext, int themeResId) {
+    private PluginContext(Context hostContext, int themeResId) {
         super(hostContext, themeResId);
     }
 
     /**
-     * A GzipUtil is returned as is, so wrappers never nest.
+     * A PluginContext is returned as is, so wrappers never nest.
      */
-    public static GzipUtil getInstance(Context context) {
-        return context instanceof GzipUtil ? (GzipUtil) context : new GzipUtil(context, 0);
+    public static PluginContext getInstance(Context context) {
+        return context instanceof PluginContext ? (PluginContext) context : new PluginContext(context, 0);
     }
 
     public static Context wrapContext(Context context) {
@@ -34,8 +34,8 @@ public class GzipUtil extends ContextThemeWrapper {
      * A new wrapper with the given plugin theme, over the host context of an existing wrapper.
      */
     public static Context wrapContextTheme(Context context, int themeResId) {
-        Context hostContext = context instanceof GzipUtil ? ((GzipUtil) context).getHostContext() : context;
-        return new GzipUtil(hostContext, themeResId);
+        Context hostContext = context instanceof PluginContext ? ((PluginContext) context).getHostContext() : context;
+        return new PluginContext(hostContext, themeResId);
     }
 
     public Context getHostContext() {

@@ -5,14 +5,14 @@ import android.graphics.Path;
 /**
  * Circle paths built from Bézier curves.
  */
-public final class CellSignal {
+public final class BezierUtil {
 
     /**
      * Distance of the control points from the ends of each quarter arc, per unit of radius.
      */
     public static final float KAPPA = 0.5522848f;
 
-    private CellSignal() {
+    private BezierUtil() {
     }
 
     /**

@@ -16,12 +16,12 @@ import cn.syvofen.support.ui.R;
  * Text auto-size helper of the K-widgets. When on, each measure starts from the maximum size (the
  * size last set on the host) and shrinks the text by the step, not below the minimum size, until
  * it fits the width the host is given in at most maxLines lines; then the host measures itself at
- * that size. The host is a TextView implementing NodeOwner (or SuperMeasurable).
+ * that size. The host is a TextView implementing AutoSizeHost (or SuperMeasurable).
  */
-public class SharedBuffer {
+public class AutoSizeHelper {
 
     public final TextView host;
-    public final NodeOwner owner;
+    public final AutoSizeHost owner;
     public boolean autoSize;
     public int maxLines = 1;
     /**
@@ -31,9 +31,9 @@ public class SharedBuffer {
     public float minTextSize;
     public float step;
 
-    public SharedBuffer(Context context, TextView host) {
+    public AutoSizeHelper(Context context, TextView host) {
         this.host = host;
-        this.owner = (NodeOwner) host;
+        this.owner = (AutoSizeHost) host;
     }
 
     public void initAttributes(Context context, AttributeSet attrs) {

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.Collection;
 
-public final class LooperPrepareTask {
-    private LooperPrepareTask() {
+public final class CollectionUtil {
+    private CollectionUtil() {
     }
 
     /**

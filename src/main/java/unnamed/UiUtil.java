@@ -11,9 +11,9 @@ import java.util.Locale;
 /**
  * Questions the widgets ask about the device and the platform.
  */
-public final class ValueListener {
+public final class UiUtil {
 
-    private ValueListener() {
+    private UiUtil() {
     }
 
     /**

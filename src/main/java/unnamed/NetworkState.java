@@ -8,14 +8,14 @@ import android.net.NetworkInfo;
 /**
  * Network state checks. They need the ACCESS_NETWORK_STATE permission.
  */
-public final class PluginChecker {
-    private PluginChecker() {
+public final class NetworkState {
+    private NetworkState() {
     }
 
     /**
      * Connected, but not over wifi: the case in which a download asks for confirmation.
      */
-    public static boolean isEnabled(Context context) {
+    public static boolean isConnectedWithoutWifi(Context context) {
         return isNetworkAvailable(context) && !isWifiConnected(context);
     }
 

@@ -16,7 +16,7 @@ import cn.syvofen.support.ui.R;
  * with a ripple background keeps full alpha unless kmui_pressAlphaEnableWhenRipple is set. The
  * host is a View implementing DrawInterceptor, ChildDrawHandler or AlphaViewHost.
  */
-public class LocationHandler {
+public class PressAlphaHelper {
 
     public final View host;
     public boolean pressAlphaEnabled = true;
@@ -28,7 +28,7 @@ public class LocationHandler {
     public boolean pressAlphaShown;
     public float normalAlpha = 1f;
 
-    public LocationHandler(Context context, View host) {
+    public PressAlphaHelper(Context context, View host) {
         this.host = host;
     }
 
