@@ -351,8 +351,8 @@ public final class WidgetTour {
         float cx = bar.arcRect.centerX();
         float cy = bar.arcRect.centerY();
         float r = bar.arcRect.width() / 2;
-        p("7 CircleProgressBarV3 max=" + bar.max + " progress=" + bar.progress + " percent=" + bar.progressPercent + " start=" + bar.percent
-                + " sweep=" + bar.startAngle + " radius=" + bar.radius + " arcHeight=" + bar.getArcHeight() + " listener " + started
+        p("7 CircleProgressBarV3 max=" + bar.max + " progress=" + bar.progress + " percent=" + bar.progressPercent + " start=" + bar.startAngle
+                + " sweep=" + bar.sweepAngle + " radius=" + bar.radius + " arcHeight=" + bar.getArcHeight() + " listener " + started
                 + ": at 150deg " + arc(b, cx, cy, r, 150) + " at 270deg " + arc(b, cx, cy, r, 270) + " at 90deg (gap) " + arc(b, cx, cy, r, 90));
         bar.setProgress(300);
         b = draw(bar);
@@ -369,7 +369,7 @@ public final class WidgetTour {
             lay(circle, 100, 100);
             b = draw(circle);
             String paths = circle instanceof KBezierCircleImageView ? " bezierPath=" + (((KBezierCircleImageView) circle).bezierPath != null)
-                    + " innerPath=" + (((KBezierCircleImageView) circle).innerPath != null) : "";
+                    + " borderPath=" + (((KBezierCircleImageView) circle).borderPath != null) : "";
             p("7 " + circle.getClass().getSimpleName() + " border 4px: drawableRadius=" + circle.drawableRadius + " borderRadius="
                     + circle.borderRadius + paths + ": centre " + px(b, 50, 50) + " border " + px(b, 50, 1) + " corner " + px(b, 2, 2));
         }

@@ -29,27 +29,26 @@ public class CircleProgressBarV3 extends View {
     /**
      * One paint for both arcs; each draw resets its color, width, style and cap before use.
      */
-    public Paint arcHeightMode;
+    public Paint arcPaint;
 
     public int arcHeight;
 
-    public String arcHeight2;
+    public String arcHeightMode;
 
     public interface ProgressListener {
         void onStart();
     }
 
-    public ProgressListener paint;
+    public ProgressListener progressListener;
 
     public int max;
     public int progress;
     public int progressPercent;
     /**
-     * percent holds the start angle (kmui_start_angle, default 90, the bottom in canvas degrees);
-     * startAngle holds the sweep.
+     * kmui_start_angle, default 90, the bottom in canvas degrees.
      */
-    public int percent;
     public int startAngle;
+    public int sweepAngle;
 
     public CircleProgressBarV3(Context context) {
         this(context, null);
@@ -59,22 +58,22 @@ public class CircleProgressBarV3 extends View {
         super(context, attrs);
         initAttrs(attrs);
 
-        arcHeightMode = new Paint();
-        arcHeightMode.setAntiAlias(true); // 消除锯齿
-        arcHeightMode.setStyle(Paint.Style.STROKE); // 绘制空心圆或 空心矩形
+        arcPaint = new Paint();
+        arcPaint.setAntiAlias(true); // 消除锯齿
+        arcPaint.setStyle(Paint.Style.STROKE); // 绘制空心圆或 空心矩形
     }
 
     /**
      * Moves the oval down: "full" by arcHeight, "middle" by half of it (integer division),
      * anything else by 0.
      */
-    private float getArcHeightByCheck() {
+    private float getArcOffset() {
         float offset = 0;
-        if ("no".equals(arcHeight2)) {
+        if ("no".equals(arcHeightMode)) {
             offset = 0;
-        } else if ("full".equals(arcHeight2)) {
+        } else if ("full".equals(arcHeightMode)) {
             offset = arcHeight;
-        } else if ("middle".equals(arcHeight2)) {
+        } else if ("middle".equals(arcHeightMode)) {
             offset = arcHeight / 2;
         }
         return offset;
@@ -89,12 +88,11 @@ public class CircleProgressBarV3 extends View {
     public final void computeArcHeight() {
         // 弧的高度的计算
         int h = 0;
-        if (startAngle != 360 && percent > 90) {
+        if (sweepAngle != 360 && startAngle > 90) {
             double r = radius;
-            double r1 = radius;
-            double t = (percent - 90) * 2;
-            double cos = Math.cos((t * (Math.PI / 180)) / 2);
-            h = (int) (r-r1*cos);
+            double t = (startAngle - 90) * 2;
+            double cos = Math.cos(t * (Math.PI / 180) / 2);
+            h = (int) (r - r * cos);
         }
         arcHeight = h;
     }
@@ -108,7 +106,7 @@ public class CircleProgressBarV3 extends View {
         if (startAngle <= 90) {
             return sweepAngle;
         }
-        sweepAngle = 360 - ((startAngle - 90 ) * 2);
+        sweepAngle = 360 - (startAngle - 90) * 2;
         return sweepAngle;
     }
 
@@ -119,8 +117,8 @@ public class CircleProgressBarV3 extends View {
         post(new Runnable() {
             @Override
             public void run() {
-                if (paint != null) {
-                    paint.onStart();
+                if (progressListener != null) {
+                    progressListener.onStart();
                 }
             }
         });
@@ -147,8 +145,8 @@ public class CircleProgressBarV3 extends View {
         float x = paddingLeft + strokeWidth;
         float y = paddingTop + strokeWidth;
         computeArcHeight();
-        float top = y + getArcHeightByCheck();
-        float bottom = radius * 2 + y + getArcHeightByCheck();
+        float top = y + getArcOffset();
+        float bottom = radius * 2 + y + getArcOffset();
         arcRect = new RectF(x, top, x + radius * 2, bottom);
     }
 
@@ -157,8 +155,8 @@ public class CircleProgressBarV3 extends View {
         setProgress(progress);
     }
 
-    public void setOnProgressChange(ProgressListener paint) {
-        this.paint = paint;
+    public void setOnProgressChange(ProgressListener listener) {
+        this.progressListener = listener;
     }
 
     /**
@@ -184,48 +182,47 @@ public class CircleProgressBarV3 extends View {
     }
 
     public final void drawBgArc(Canvas canvas) {
-        arcHeightMode.setColor(bgColor);
-        arcHeightMode.setStrokeWidth(strokeWidth);
-        arcHeightMode.setAntiAlias(true); // 消除锯齿
-        arcHeightMode.setStyle(Paint.Style.STROKE); // 绘制空心圆或 空心矩形
-        arcHeightMode.setStrokeCap(Paint.Cap.ROUND);
-        canvas.drawArc(arcRect, percent, startAngle, false, arcHeightMode);
+        arcPaint.setColor(bgColor);
+        arcPaint.setStrokeWidth(strokeWidth);
+        arcPaint.setAntiAlias(true); // 消除锯齿
+        arcPaint.setStyle(Paint.Style.STROKE); // 绘制空心圆或 空心矩形
+        arcPaint.setStrokeCap(Paint.Cap.ROUND);
+        canvas.drawArc(arcRect, startAngle, sweepAngle, false, arcPaint);
     }
 
     public final void drawProgressArc(Canvas canvas) {
-        arcHeightMode.setColor(progressBarColor);
-        arcHeightMode.setStrokeWidth(strokeWidth);
-        arcHeightMode.setAntiAlias(true); // 消除锯齿
-        arcHeightMode.setStyle(Paint.Style.STROKE); // 绘制空心圆或 空心矩形
-        arcHeightMode.setStrokeCap(Paint.Cap.ROUND);
-        float start = percent;
+        arcPaint.setColor(progressBarColor);
+        arcPaint.setStrokeWidth(strokeWidth);
+        arcPaint.setAntiAlias(true); // 消除锯齿
+        arcPaint.setStyle(Paint.Style.STROKE); // 绘制空心圆或 空心矩形
+        arcPaint.setStrokeCap(Paint.Cap.ROUND);
         // Integer arithmetic: sweep 270 at 15% gives 4050 / 100 = 40 degrees.
-        float range = startAngle * progressPercent / 100;
-        canvas.drawArc(arcRect, start, range, false, arcHeightMode);
+        float range = sweepAngle * progressPercent / 100;
+        canvas.drawArc(arcRect, startAngle, range, false, arcPaint);
     }
 
     public final void initAttrs(AttributeSet attrs) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int defaultBgColor = Color.argb((int) (255 * 0.2f), 0, 0, 0);
-        float defaultStageWidth =  TypedValue.applyDimension(
+        float defaultStrokeWidth =  TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 2, dm);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleProgressBarV3);
 
         bgColor = typedArray.getColor(R.styleable.CircleProgressBarV3_kmui_progressBgColor,defaultBgColor);
         progressBarColor = typedArray.getColor(R.styleable.CircleProgressBarV3_kmui_progressBarColor,Color.BLACK);
-        strokeWidth = typedArray.getDimension(R.styleable.CircleProgressBarV3_kmui_stroke, defaultStageWidth);
+        strokeWidth = typedArray.getDimension(R.styleable.CircleProgressBarV3_kmui_stroke, defaultStrokeWidth);
         max = typedArray.getInteger(R.styleable.CircleProgressBarV3_kmui_progressMax,100);
         int progress = typedArray.getInteger(R.styleable.CircleProgressBarV3_kmui_progress,0);
-        percent = typedArray.getInteger(R.styleable.CircleProgressBarV3_kmui_start_angle,90);
+        startAngle = typedArray.getInteger(R.styleable.CircleProgressBarV3_kmui_start_angle,90);
         // -1 means unset, so the sweep is derived from the start angle.
-        startAngle = typedArray.getInteger(R.styleable.CircleProgressBarV3_kmui_sweep_angle,-1);
-        arcHeight2= typedArray.getString(R.styleable.CircleProgressBarV3_kmui_fix_arc_height);
-        if (startAngle == -1) {
-            startAngle = calcSweepAngle(percent);
+        sweepAngle = typedArray.getInteger(R.styleable.CircleProgressBarV3_kmui_sweep_angle,-1);
+        arcHeightMode= typedArray.getString(R.styleable.CircleProgressBarV3_kmui_fix_arc_height);
+        if (sweepAngle == -1) {
+            sweepAngle = calcSweepAngle(startAngle);
         }
-        if (TextUtils.isEmpty(arcHeight2)) {
-            arcHeight2 = "no";
+        if (TextUtils.isEmpty(arcHeightMode)) {
+            arcHeightMode = "no";
         }
         typedArray.recycle();
         setProgress(progress);

@@ -11,7 +11,7 @@ import unnamed.BezierUtil;
  * 根据bezier进行绘制的 circle
  */
 public class KBezierCircleImageView extends KCircleImageView {
-    public Path innerPath;
+    public Path borderPath;
     public Path bezierPath;
     public KBezierCircleImageView(Context context) {
         super(context);
@@ -30,10 +30,10 @@ public class KBezierCircleImageView extends KCircleImageView {
         if (bezierPath != null) {
             canvas.drawPath(bezierPath, bitmapPaint);
         }
-        // innerPath may still hold an old path after borderWidth drops to 0, so the width is
+        // borderPath may still hold an old path after borderWidth drops to 0, so the width is
         // checked again here.
-        if (borderWidth > 0 && innerPath != null) {
-            canvas.drawPath(innerPath, borderPaint);
+        if (borderWidth > 0 && borderPath != null) {
+            canvas.drawPath(borderPath, borderPaint);
         }
     }
 
@@ -42,7 +42,7 @@ public class KBezierCircleImageView extends KCircleImageView {
         // Centre uses integer halves of the view size; both paths are null until this first runs.
         bezierPath = BezierUtil.createBezierCirclePath(super.getWidth() / 2, super.getHeight() / 2, drawableRadius);
         if (borderWidth > 0) {
-            innerPath = BezierUtil.createBezierCirclePath(super.getWidth() / 2, super.getHeight() / 2, borderRadius);
+            borderPath = BezierUtil.createBezierCirclePath(super.getWidth() / 2, super.getHeight() / 2, borderRadius);
         }
     }
 }

@@ -28,7 +28,7 @@ public class KSwitchCompat extends FrameLayout implements Checkable {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.kmui_internal_switch_compat, this, true);
-        button = (CompoundButton) super.findViewById(R.id.k_internal_switch_compat);
+        button = super.findViewById(R.id.k_internal_switch_compat);
     }
 
     @Override
