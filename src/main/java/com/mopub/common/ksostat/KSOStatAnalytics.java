@@ -41,12 +41,12 @@ public final class KSOStatAnalytics {
     /**
      * A null or empty argument sends nothing.
      */
-    public static final void activityLifeCircle(String paused, String activityName) {
-        if (TextUtils.isEmpty(paused) || TextUtils.isEmpty(activityName)) {
+    public static final void activityLifeCircle(String event, String activityName) {
+        if (TextUtils.isEmpty(event) || TextUtils.isEmpty(activityName)) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString(EVENT_LIFECIRCLE_EVENT, paused);
+        bundle.putString(EVENT_LIFECIRCLE_EVENT, event);
         bundle.putString(EVENT_LIFECIRCLE_ACTIVITY, activityName);
         sendAction(EVENT_LIFECIRCLE_ACTION, bundle);
     }

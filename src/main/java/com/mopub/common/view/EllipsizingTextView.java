@@ -78,9 +78,9 @@ public class EllipsizingTextView extends TextView {
         // Cut at the end of the last allowed line (index maxLines - 1).
         workingText = originalText.substring(0, layout.getLineEnd(maxLines - 1)).trim();
         while (createLayout(workingText + "...").getLineCount() > maxLines) {
-          final int lastSpace = workingText.length();
-          if (lastSpace > 2) {
-            workingText = workingText.substring(0, lastSpace-2);
+          final int length = workingText.length();
+          if (length > 2) {
+            workingText = workingText.substring(0, length-2);
           }
           else break;
         }

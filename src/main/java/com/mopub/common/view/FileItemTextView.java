@@ -11,12 +11,12 @@ import java.util.List;
  * Shows at most two lines by default.
  */
 public class FileItemTextView extends EllipsizingTextView{
-    public static final int DEFAULT_MAX_LINKES = 2;
+    public static final int DEFAULT_MAX_LINES = 2;
     public List<View> mAssociatedViews;
     
     public FileItemTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setMaxLines(DEFAULT_MAX_LINKES);
+        setMaxLines(DEFAULT_MAX_LINES);
     }
     
     @Override
@@ -60,8 +60,7 @@ public class FileItemTextView extends EllipsizingTextView{
     public void setMaxLines(int maxLines) {
         // getMaxLines() returns maxLinesLimit, which starts at -1, so the constructor's call
         // always applies. Unchanged values skip the re-ellipsize request.
-        int oldValue = getMaxLines();
-        if(oldValue != maxLines){
+        if(getMaxLines() != maxLines){
             super.setMaxLines(maxLines);
         }
     }

@@ -37,16 +37,15 @@ public class InfoBlurImageView extends ImageView {
    * 40x30 bitmap. Views under 10 px in either dimension get a bitmap of at least 1 px.
    */
   public Bitmap blur(Bitmap bitmap){
-    Bitmap newBitmap = null;
-    Rect srcRect = new Rect(0,0,viewWidth,viewHeight);
+    Rect dstRect = new Rect(0,0,viewWidth,viewHeight);
     int w = Math.max(1, (int)(viewWidth / 10f));
     int h = Math.max(1, (int)(viewHeight / 10f));
-    newBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+    Bitmap newBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
     Canvas canvas = new Canvas(newBitmap);
     canvas.scale(1/10f, 1/10f);
     Paint localPaint =new Paint();  
     localPaint.setFlags(Paint.FILTER_BITMAP_FLAG);     
-    canvas.drawBitmap(bitmap, null, srcRect, localPaint);
+    canvas.drawBitmap(bitmap, null, dstRect, localPaint);
     return FastBlur.doBlur(newBitmap, blurRadius, true);
   }
 
@@ -60,16 +59,16 @@ public class InfoBlurImageView extends ImageView {
       imageBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.public_splash_ad_view_defalut);
     }
     
-    Rect srcRect = new Rect(0,0,viewWidth,viewHeight);
+    Rect dstRect = new Rect(0,0,viewWidth,viewHeight);
     // The blur is recomputed on every draw.
     Bitmap blurTemp = blur(imageBitmap);
 
     paint.setFlags(Paint.FILTER_BITMAP_FLAG);
-    canvas.drawBitmap(blurTemp, null, srcRect, paint);
+    canvas.drawBitmap(blurTemp, null, dstRect, paint);
     Bitmap gradientBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.phone_public_thirdad_gradual);
     // The gradient covers only the top gradientRatio of the height: 0.35 of 300 px is 105 px.
-    srcRect.bottom = (int)(viewHeight * gradientRatio);
-    canvas.drawBitmap(gradientBitmap, null, srcRect, paint);
+    dstRect.bottom = (int)(viewHeight * gradientRatio);
+    canvas.drawBitmap(gradientBitmap, null, dstRect, paint);
   }
 
   @Override

@@ -298,11 +298,11 @@ public class MaterialProgressBarCycle extends View {
 				spinStartTime = System.currentTimeMillis();
 			}
 
-			long nowTime = System.currentTimeMillis() - spinStartTime;
+			long elapsedTime = System.currentTimeMillis() - spinStartTime;
 			// A start time in the future draws only the rim and redraws when it arrives.
-			if (nowTime < 0) {
+			if (elapsedTime < 0) {
 				// in case you set spin start time in future.
-				postInvalidateDelayed(-nowTime);
+				postInvalidateDelayed(-elapsedTime);
 				return;
 			}
 			if (lastUpdateTime == 0) {
@@ -311,8 +311,8 @@ public class MaterialProgressBarCycle extends View {
 
 			// Base angle from elapsed time: 1500 ms at 270°/s is 405°, before advanceSpin adds the
 			// cycle offsets.
-			currentAngle = nowTime * spinSpeed / 1000.0f;
-			advanceSpin(nowTime);
+			currentAngle = elapsedTime * spinSpeed / 1000.0f;
+			advanceSpin(elapsedTime);
 			// Check if the degree has been reset (360 degrees in a circle)
 			currentAngle %= 360;
 
@@ -437,19 +437,19 @@ public class MaterialProgressBarCycle extends View {
 	/**
 	 * Set the progress to a specific value
 	 */
-	public void setProgress(float i) {
+	public void setProgress(float progress) {
 		if (spinning) {
 			currentAngle = 0.0f;
 			spinning = false;
 		}
 
-		if (i > 1.0f) {
-			i -= 1.0f;
-		} else if (i < 0) {
-			i = 0;
+		if (progress > 1.0f) {
+			progress -= 1.0f;
+		} else if (progress < 0) {
+			progress = 0;
 		}
 
-		if (i == targetAngle) {
+		if (progress == targetAngle) {
 			return;
 		}
 
@@ -459,7 +459,7 @@ public class MaterialProgressBarCycle extends View {
 			lastUpdateTime = System.currentTimeMillis();
 		}
 
-		targetAngle = Math.min(i * 360, 360);
+		targetAngle = Math.min(progress * 360, 360);
 		invalidate();
 	}
 
@@ -578,33 +578,33 @@ public class MaterialProgressBarCycle extends View {
 	 * Updates the arc angle and sweep for the elapsed spin time and picks the
 	 * bar color for the number of completed cycles.
 	 */
-	public final void advanceSpin(long nowTime) {
-		// For a 1000 ms cycle at nowTime 2500, two cycles are complete. That adds 2 x 280 = 560°
+	public final void advanceSpin(long elapsedTime) {
+		// For a 1000 ms cycle at elapsedTime 2500, two cycles are complete. That adds 2 x 280 = 560°
 		// and selects color index 2 % barColorCount.
-		double relativeAngle = (nowTime / barSpinCycleTime);
-		int completedRelativeAngle = (int) relativeAngle;
+		double cycles = (elapsedTime / barSpinCycleTime);
+		int completedCycles = (int) cycles;
 
-		currentAngle += ARC_FULL * completedRelativeAngle;
-		updateBarColor(completedRelativeAngle);
+		currentAngle += ARC_FULL * completedCycles;
+		updateBarColor(completedCycles);
 
 		// Phase runs from 0 to π over one cycle, so the cosine falls from 1 to -1. The sweep grows
 		// from 0 to 280° at mid-cycle, then shrinks back to 0. In the second half the start angle
 		// advances by up to 280° so the tail catches the head.
-		double cycleTimes = nowTime % (int) barSpinCycleTime / barSpinCycleTime * 2 * Math.PI / 2;
+		double phase = elapsedTime % (int) barSpinCycleTime / barSpinCycleTime * 2 * Math.PI / 2;
 
-		float realRadians = (float) Math.cos(cycleTimes);
-		boolean decreasingRotation = realRadians < 0;
+		float cosine = (float) Math.cos(phase);
+		boolean decreasingRotation = cosine < 0;
 
 		if (decreasingRotation) {
-			currentAngle -= ARC_FULL * realRadians;
+			currentAngle -= ARC_FULL * cosine;
 		}
-		spinSweep = ARC_FULL * (1 - Math.abs(realRadians));
+		spinSweep = ARC_FULL * (1 - Math.abs(cosine));
 	}
 
-	public final void updateBarColor(int completedRelativeAngle) {
+	public final void updateBarColor(int completedCycles) {
 		if (barColorCount > 1) {
 			// The color steps once per completed cycle and wraps over the list.
-			barColorIndex = completedRelativeAngle % barColorCount;
+			barColorIndex = completedCycles % barColorCount;
 			barPaint.setColor(barColors.get(barColorIndex));
 		}
 	}

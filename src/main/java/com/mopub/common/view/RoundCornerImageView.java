@@ -109,7 +109,7 @@ public class RoundCornerImageView extends ImageView {
         }
     }
 
-    public void serCornerRadius(int cornerRadius) {
+    public void setCornerRadius(int cornerRadius) {
         this.cornerRadius = cornerRadius;
         // One value replaces all four per-corner radii.
         leftTopRadius = rightTopRadius = leftBottomRadius = rightBottomRadius = cornerRadius;
@@ -119,6 +119,6 @@ public class RoundCornerImageView extends ImageView {
 
     public void setRadius(int radius) {
         this.defaultRadius = radius;
-        serCornerRadius(radius);
+        setCornerRadius(radius);
     }
 }

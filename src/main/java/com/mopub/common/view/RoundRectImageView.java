@@ -1,7 +1,6 @@
 package com.mopub.common.view;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -78,16 +77,13 @@ public class RoundRectImageView extends ImageView {
                 startY = (height - width) / 2;
             }
 
-            bitmap = Bitmap.createBitmap(bitmap, startX, startY, width, width);
-            return bitmap;
+            return Bitmap.createBitmap(bitmap, startX, startY, width, width);
         }
     }
 
     @Override
     public void setImageBitmap(Bitmap bitmap) {
-        final Resources resources = getResources();
-        Bitmap squareBmp = cropToSquare(bitmap);
-        RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(resources, squareBmp);
+        RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getResources(), cropToSquare(bitmap));
         // The image corners use radius minus border width so they sit inside the border.
         dr.setCornerRadius(radius - borderWidth);
         dr.setAntiAlias(true);
@@ -113,15 +109,15 @@ public class RoundRectImageView extends ImageView {
         this.borderColor = color;
     }
 
-    public void setBorderColorResId(int color) {
-        setBorderColor(getContext().getResources().getColor(color));
+    public void setBorderColorResId(int colorResId) {
+        setBorderColor(getContext().getResources().getColor(colorResId));
     }
 
     public void setCornerType(int type) {
     }
 
-    public void setMaxViewHeight(int mMaxViewHeight) {
-        this.maxViewHeight = mMaxViewHeight;
+    public void setMaxViewHeight(int maxViewHeight) {
+        this.maxViewHeight = maxViewHeight;
     }
 
     /**

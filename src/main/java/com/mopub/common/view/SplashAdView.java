@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -65,7 +66,7 @@ public class SplashAdView extends ImageView {
             distance = a.getDimension(R.styleable.SplashAdView_splash_distance, dp2px(26));
             radius = a.getFloat(R.styleable.SplashAdView_splash_radius, 2);
             rotate = a.getFloat(R.styleable.SplashAdView_splash_rotate, 2.5f);
-            strokeWidth = a.getDimension(R.styleable.SplashAdView_splash_stroke_width, strokeWidth = dp2px(2));
+            strokeWidth = a.getDimension(R.styleable.SplashAdView_splash_stroke_width, dp2px(2));
         }
     }
 
@@ -74,7 +75,6 @@ public class SplashAdView extends ImageView {
         // Size of the framed image in dp. viewHeight is the height of the blurred background band.
         circleWidth = dp2px(320);
         circleHeight = dp2px(180);
-        dp2px(268);
         viewHeight = dp2px(296);
     }
 
@@ -84,7 +84,7 @@ public class SplashAdView extends ImageView {
      * createBitmap throws.
      */
     public Bitmap blur(Bitmap bmp) {
-        Rect src = new Rect(0, 0, width, height);
+        Rect dst = new Rect(0, 0, width, height);
         Bitmap overlay;
         try {
             overlay = Bitmap.createBitmap((int) (width / 8f), (int) (height / 8f), Bitmap.Config.ARGB_4444);
@@ -96,9 +96,8 @@ public class SplashAdView extends ImageView {
         canvas.scale(1 / 8f, 1 / 8f);
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
-        canvas.drawBitmap(bmp, null, src, paint);
-        overlay = FastBlur.doBlur(overlay, (int) radius, true);
-        return overlay;
+        canvas.drawBitmap(bmp, null, dst, paint);
+        return FastBlur.doBlur(overlay, (int) radius, true);
     }
 
     /**
@@ -136,8 +135,7 @@ public class SplashAdView extends ImageView {
     public void setImageBitmap(Bitmap bm) {
         // A null bitmap falls back to the bundled default image rather than clearing the view.
         if (bm == null) {
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.public_splash_ad_view_defalut);
-            bm = bitmap;
+            bm = BitmapFactory.decodeResource(getResources(), R.drawable.public_splash_ad_view_defalut);
         }
         bitmap = bm;
         invalidate();
@@ -152,14 +150,13 @@ public class SplashAdView extends ImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The background fills the full width and the top viewHeight pixels.
-        Rect src = new Rect(0, 0, width, viewHeight);
-        RectF src2 = new RectF(src);
+        Rect dst = new Rect(0, 0, width, viewHeight);
+        RectF outline = new RectF(dst);
         Path path = new Path();
         // Loads the default image when there is no bitmap or it has been recycled, since blur and
         // drawBitmap need a live one.
         if (bitmap == null || bitmap.isRecycled()) {
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.public_splash_ad_view_defalut);
-            this.bitmap = bitmap;
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.public_splash_ad_view_defalut);
         }
 
         Bitmap bm = blur(bitmap);
@@ -168,42 +165,42 @@ public class SplashAdView extends ImageView {
         }
         //绘制背景
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
-        canvas.drawBitmap(bm, null, src, paint);
+        canvas.drawBitmap(bm, null, dst, paint);
         //绘制不旋转的图片及边框
-        src.left = (width - circleWidth) / 2;
-        src.top = (int) distance;
-        src.right = width - (width - circleWidth) / 2;
-        src.bottom = (int) (distance + circleHeight);
-        canvas.drawBitmap(bitmap, null, src, paint);
-        src2.left = (width - circleWidth) / 2;
-        src2.top = (int) distance;
-        src2.right = width - (width - circleWidth) / 2;
-        src2.bottom = (int) (distance + circleHeight);
-        path.addRect(src2, Path.Direction.CW);
+        dst.left = (width - circleWidth) / 2;
+        dst.top = (int) distance;
+        dst.right = width - (width - circleWidth) / 2;
+        dst.bottom = (int) (distance + circleHeight);
+        canvas.drawBitmap(bitmap, null, dst, paint);
+        outline.left = (width - circleWidth) / 2;
+        outline.top = (int) distance;
+        outline.right = width - (width - circleWidth) / 2;
+        outline.bottom = (int) (distance + circleHeight);
+        path.addRect(outline, Path.Direction.CW);
         paint.reset();
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         canvas.drawPath(path, paint);
         //绘制旋转后的图片及边框
-        src.left = -(circleWidth / 2);
-        src.top = -(circleHeight / 2);
-        src.right = circleWidth / 2;
-        src.bottom = circleHeight / 2;
+        dst.left = -(circleWidth / 2);
+        dst.top = -(circleHeight / 2);
+        dst.right = circleWidth / 2;
+        dst.bottom = circleHeight / 2;
         paint.reset();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         // Rotates about the center of the framed rect, then moves the origin there. The rect
         // centered on (0, 0) then lands in the same spot, tilted by -rotate degrees.
         canvas.rotate(-rotate, width / 2, circleHeight / 2 + distance);
         canvas.translate(width / 2, circleHeight / 2 + distance);
-        canvas.drawBitmap(bitmap, null, src, paint);
-        src2.left = -(circleWidth / 2);
-        src2.top = -(circleHeight / 2);
-        src2.right = circleWidth / 2;
-        src2.bottom = circleHeight / 2;
+        canvas.drawBitmap(bitmap, null, dst, paint);
+        outline.left = -(circleWidth / 2);
+        outline.top = -(circleHeight / 2);
+        outline.right = circleWidth / 2;
+        outline.bottom = circleHeight / 2;
         path.reset();
-        path.addRect(src2, Path.Direction.CW);
-        paint.setColor(0xffffffff);
+        path.addRect(outline, Path.Direction.CW);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         canvas.drawPath(path, paint);

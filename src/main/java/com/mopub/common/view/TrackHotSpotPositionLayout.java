@@ -287,7 +287,7 @@ public class TrackHotSpotPositionLayout extends FrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        boolean touchClosed = true;
+        boolean isTouchValid = true;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 hasValidClick = true;
@@ -298,10 +298,9 @@ public class TrackHotSpotPositionLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 // Raw screen coordinates are used, and the larger axis decides. With a slop of 24,
                 // a move of dx 10 and dy 30 is not a tap.
-                boolean movePosition = Math.max(Math.abs(event.getRawX() - rawDownPoint.x), Math.abs(event.getRawY() - rawDownPoint.y)) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                boolean moved = Math.max(Math.abs(event.getRawX() - rawDownPoint.x), Math.abs(event.getRawY() - rawDownPoint.y)) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 boolean isTimeout = System.currentTimeMillis() - touchDownTime > ViewConfiguration.getLongPressTimeout();
-                boolean isTouchValid = !movePosition && !isTimeout;
-                touchClosed = isTouchValid;
+                isTouchValid = !moved && !isTimeout;
                 // Recorded on every UP, valid or not, so getExtras reports the most recent
                 // release.
                 upPoint.set(event.getX(), event.getY());
@@ -311,7 +310,7 @@ public class TrackHotSpotPositionLayout extends FrameLayout {
         }
 
         boolean handleTouchEvent = super.dispatchTouchEvent(event);
-        if (event.getAction() == MotionEvent.ACTION_UP && hasValidClick && touchClosed) {
+        if (event.getAction() == MotionEvent.ACTION_UP && hasValidClick && isTouchValid) {
             trackClick(downPoint, rawDownPoint, getWidth(), getHeight());
         }
 
