@@ -43,21 +43,21 @@ public final class ECPMProxy {
      * The cast to T is unchecked. A wrong T fails with ClassCastException at the caller's
      * assignment, outside this try.
      */
-    public static <T> T getCacheAd(String tag, String groupId, String posId) {
+    public static <T> T getCacheAd(String tag, String groupId, String priceTag) {
         if (!ecpmAvailable) return null;
         try {
-            return (T) ECPMPool.getInstance().getCacheAd(tag, groupId, posId);
+            return (T) ECPMPool.getInstance().getCacheAd(tag, groupId, priceTag);
         } catch (Throwable e) {
             MoPubLog.e("", e);
         }
         return null;
     }
 
-    public static void cacheAd(String tag, String groupId, String posId,
-                               String proprietarySDkVersion, Object ad) {
+    public static void cacheAd(String tag, String groupId, String priceTag,
+                               String posId, Object ad) {
         if (!ecpmAvailable) return;
         try {
-            ECPMPool.getInstance().cacheAd(tag, groupId, posId, proprietarySDkVersion, ad);
+            ECPMPool.getInstance().cacheAd(tag, groupId, priceTag, posId, ad);
         } catch (Throwable e) {
             MoPubLog.e("", e);
         }
@@ -72,10 +72,10 @@ public final class ECPMProxy {
         }
     }
 
-    public static boolean match(String native_api_group_id, String proprietarySDkVersion) {
+    public static boolean match(String priceTag, String requiredTag) {
         if (!ecpmAvailable) return false;
         try {
-            return ECPMCompare.match(native_api_group_id, proprietarySDkVersion);
+            return ECPMCompare.match(priceTag, requiredTag);
         } catch (Throwable e) {
             MoPubLog.e("", e);
         }

@@ -51,7 +51,7 @@ public class KPluginActivity extends Activity {
     public static Activity wrapWithTheme(Activity hostActivity) {
         Activity activity = wrap(hostActivity);
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android Q 及以上使用插件自己的 style
             activity.setTheme(R.style.KPluginActivity);
         }

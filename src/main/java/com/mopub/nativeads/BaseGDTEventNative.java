@@ -35,10 +35,6 @@ public abstract class BaseGDTEventNative extends PluginCustomEventNative {
     public static final String NATIVE_APP_ID = "app_id_eng";
     public static final String NATIVE_POS_ID = "pos_id_eng";
 
-    /**
-     * updateCallToAction switches on the literals 1, 4 and 8, so those must stay equal to these
-     * flags.
-     */
     public static final int FLAG_DOWNLOAD_OPEN = 1;
     public static final int FLAG_DOWNLOADING = 4;
     public static final int FLAG_DOWNLOAD_INSTALL = 8;
@@ -72,7 +68,7 @@ public abstract class BaseGDTEventNative extends PluginCustomEventNative {
     public void loadNativeAd(@NonNull Context context, @NonNull MoPubAdRenderer adRenderer, @NonNull CustomEventNative.CustomEventNativeListener customEventNativeListener, @NonNull Map<String, Object> localExtras, @NonNull Map<String, String> remoteExtras) {
         // The base setup runs before the checks, so it happens even when the load then fails.
         super.loadNativeAd(context, adRenderer, customEventNativeListener, localExtras, remoteExtras);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             String errorMsg = "Only Android API >= 16 support the GDT Renderer 2.0 AD.";
             customEventNativeListener.onNativeAdFailed(NativeErrorCode.convAdResponse2NativeErrorCode(errorMsg));
         } else {
@@ -90,7 +86,7 @@ public abstract class BaseGDTEventNative extends PluginCustomEventNative {
     public abstract static class BaseGDTStaticNativeAd extends PluginStaticNativeAd {
         public final CustomEventNative.CustomEventNativeListener listener;
         public final String appId;
-        public final String posId2;
+        public final String posId;
         public String textColor;
         public String callToActionText;
 
@@ -102,7 +98,7 @@ public abstract class BaseGDTEventNative extends PluginCustomEventNative {
             super(GDTApplication.wrapWithTheme(context), remoteExtras, localExtras);
             this.listener = listener;
             this.appId = remoteExtras.get(BaseGDTEventNative.NATIVE_APP_ID);
-            this.posId2 = remoteExtras.get(BaseGDTEventNative.NATIVE_POS_ID);
+            this.posId = remoteExtras.get(BaseGDTEventNative.NATIVE_POS_ID);
             this.textColor = remoteExtras.get("text_color");
             this.addExtra("ad_logo_name", "广点通");
         }
@@ -180,10 +176,10 @@ public abstract class BaseGDTEventNative extends PluginCustomEventNative {
          * Every other placement returns false.
          */
         public boolean hasMissingElements() {
-            return "home_flow_thumbnail".equals(this.adPlacement) && (TextUtils.isEmpty(this.getTitle2()) || TextUtils.isEmpty(this.getDescription()) || TextUtils.isEmpty(this.getImageUrl()));
+            return "home_flow_thumbnail".equals(this.adPlacement) && (TextUtils.isEmpty(this.getAdTitle()) || TextUtils.isEmpty(this.getDescription()) || TextUtils.isEmpty(this.getImageUrl()));
         }
 
-        public abstract String getTitle2();
+        public abstract String getAdTitle();
 
         public abstract String getDescription();
 
@@ -195,7 +191,7 @@ public abstract class BaseGDTEventNative extends PluginCustomEventNative {
 
         public abstract boolean isDownloadBlocked();
 
-        public abstract void bindClickView2(View view);
+        public abstract void bindClickView(View view);
 
         @Override
         public boolean isDownloadApp() {
@@ -215,13 +211,13 @@ public abstract class BaseGDTEventNative extends PluginCustomEventNative {
             if (this.isDownloadable()) {
                 int actionRes = R.string.public_download_immediately;
                 switch (this.getDownloadStatus()) {
-                    case 1:
+                    case FLAG_DOWNLOAD_OPEN:
                         actionRes = R.string.public_open;
                         break;
-                    case 4:
+                    case FLAG_DOWNLOADING:
                         actionRes = R.string.documentmanager_auto_update_title;
                         break;
-                    case 8:
+                    case FLAG_DOWNLOAD_INSTALL:
                         actionRes = R.string.public_installd;
                 }
 
@@ -257,17 +253,16 @@ public abstract class BaseGDTEventNative extends PluginCustomEventNative {
             if (!this.isConfirmDialogRequired()) {
                 this.handleAdClick(view);
             } else {
-                StaticNativeAd.CustomDialogListener dialogListener = this.mCustomDialogListener;
-                if (dialogListener != null && this.mCustomDialogListener != null) {
+                if (this.mCustomDialogListener != null) {
                     this.mCustomDialogListener.buttonClick();
                 }
 
-                Context pluginContext = this.pluginHost.getHostContext();
-                if (pluginContext instanceof Activity) {
-                    pluginContext = KPluginActivity.wrapWithTheme((Activity) pluginContext);
+                Context hostContext = this.pluginHost.getHostContext();
+                if (hostContext instanceof Activity) {
+                    hostContext = KPluginActivity.wrapWithTheme((Activity) hostContext);
                 }
 
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context) pluginContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(hostContext);
                 int desTipsStrId = R.string.public_not_wifi_and_confirm;
                 // The title is set only in this branch. Wifi connected, or no network at all,
                 // selects the wifi text.
@@ -339,9 +334,8 @@ public abstract class BaseGDTEventNative extends PluginCustomEventNative {
          */
         public void prepare(View view) {
             if (view != null) {
-                this.bindClickView2(view);
-                OnAdClickListener clickListener = new OnAdClickListener();
-                view.setOnClickListener(clickListener);
+                this.bindClickView(view);
+                view.setOnClickListener(new OnAdClickListener());
             }
 
             this.notifyAdImpressed();
@@ -355,12 +349,11 @@ public abstract class BaseGDTEventNative extends PluginCustomEventNative {
                 // When list views are given, only they receive the click listener. The main view
                 // is bound but gets none.
                 if (view != null) {
-                    bindClickView2(view);
+                    bindClickView(view);
                 }
 
                 for (View v : list) {
-                    OnAdClickListener clickListener = new OnAdClickListener();
-                    v.setOnClickListener(clickListener);
+                    v.setOnClickListener(new OnAdClickListener());
                 }
 
                 notifyAdImpressed();

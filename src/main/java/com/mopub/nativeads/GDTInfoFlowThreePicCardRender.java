@@ -37,10 +37,10 @@ public class GDTInfoFlowThreePicCardRender extends PluginAdRenderer<GDTRender20E
     @NonNull
     public View createAdView(@NonNull Context context, @Nullable ViewGroup parent) {
         View adView = LayoutInflater.from(super.pluginContext).inflate(R.layout.public_infoflow_ad_three_pic, parent, false);
-        this.titleView = (TextView) adView.findViewById(androidx.media.R.id.title);
-        this.imageView1 = (ImageView) adView.findViewById(R.id.native_ad_image1);
-        this.imageView2 = (ImageView) adView.findViewById(R.id.native_ad_image2);
-        this.imageView3 = (ImageView) adView.findViewById(R.id.native_ad_image3);
+        this.titleView = adView.findViewById(androidx.media.R.id.title);
+        this.imageView1 = adView.findViewById(R.id.native_ad_image1);
+        this.imageView2 = adView.findViewById(R.id.native_ad_image2);
+        this.imageView3 = adView.findViewById(R.id.native_ad_image3);
 
         // The width is exact to the parent's inner width, e.g. 1080 minus 32 padding on each side
         // gives 1016. Without a parent, 0 means an unspecified width. The height spec is always
@@ -53,8 +53,7 @@ public class GDTInfoFlowThreePicCardRender extends PluginAdRenderer<GDTRender20E
         adView.measure(widthSpec, 0);
 
         FrameLayout adContainer = new NativeAdContainer(super.pluginContext);
-        // -1 is MATCH_PARENT on both axes.
-        adContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        adContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adContainer.removeAllViews();
         adContainer.addView(HookFrameLayout.hook(super.pluginContext, adView));
         this.adContainer = adContainer;

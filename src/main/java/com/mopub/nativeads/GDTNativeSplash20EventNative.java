@@ -29,8 +29,7 @@ public class GDTNativeSplash20EventNative extends GDTRender20EventNative {
                 return new GdtHomeFlowThumbnailRender(pluginHost, configMap, getLocalExtras(), HomeFlowThumbnailRender.getThumbnailViewBinder());
             } else {
                 final ViewBinder viewBinder = ViewBinderFactory.create(getLocalExtras());
-                final GDTNativeSplashRender render = new GDTNativeSplashRender(pluginHost, configMap, getLocalExtras(), viewBinder);
-                return render;
+                return new GDTNativeSplashRender(pluginHost, configMap, getLocalExtras(), viewBinder);
             }
         }
 
@@ -52,7 +51,7 @@ public class GDTNativeSplash20EventNative extends GDTRender20EventNative {
 
     @Override
     public void doLoadNativeAd(Context context, CustomEventNativeListener listener, Map<String, Object> localExtras, Map<String, String> serverExtras) {
-        ((GDTRender20EventNative.GdtUnifiedNativeAd) new SplashNativeAd(context, listener, serverExtras, localExtras)).loadAd2();
+        new SplashNativeAd(context, listener, serverExtras, localExtras).loadAd();
     }
 
 

@@ -94,7 +94,7 @@ public class GDTNativeSplashRender extends PluginAdRenderer<StaticNativeAd> {
         final View convertView = LayoutInflater.from(modContext)
                 .inflate(R.layout.phone_splash_gdt_native, parent, false);
         rootView = convertView.findViewById(R.id.gdt_native_splash_root);
-        progressBar = (MaterialProgressBarCycle) convertView.findViewById(R.id.circle_progressBar);
+        progressBar = convertView.findViewById(R.id.circle_progressBar);
 
         // The GDT SDK binds its ad to this container in prepare(), and prepare() treats child 0 as
         // the click area.
@@ -150,8 +150,7 @@ public class GDTNativeSplashRender extends PluginAdRenderer<StaticNativeAd> {
         // label is shown so the button is never left out.
         if (holder.callToActionView != null && holder.callToActionView.getVisibility() != View.VISIBLE) {
             // 不显示空白的 CTA
-            Context finalContext = view.getContext();
-            String buttonText = finalContext.getResources().getString(R.string.public_view_details);
+            String buttonText = view.getContext().getResources().getString(R.string.public_view_details);
             holder.callToActionView.setText(buttonText);
             holder.callToActionView.setVisibility(View.VISIBLE);
         }
@@ -160,8 +159,7 @@ public class GDTNativeSplashRender extends PluginAdRenderer<StaticNativeAd> {
             RoundRectImageView roundRectImageView = (RoundRectImageView)holder.iconImageView;
             roundRectImageView.setBorderWidth(1f);
             // The 5dp corner radius is converted to pixels for the current screen density.
-            final float conversionPixels = ConfigParser.dip2px(view.getContext(), 5f);
-            roundRectImageView.setRadius(conversionPixels);
+            roundRectImageView.setRadius(ConfigParser.dip2px(view.getContext(), 5f));
         }
         // The result of the icon load drives the background tint through imageRenderListener
         // below.
@@ -198,7 +196,7 @@ public class GDTNativeSplashRender extends PluginAdRenderer<StaticNativeAd> {
                             if (rootView == null) return;
                             // setBackground only exists from API 16, so older devices use the
                             // deprecated setter.
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 rootView.setBackgroundDrawable(gradientDrawable);
                             } else {
                                 rootView.setBackground(gradientDrawable);

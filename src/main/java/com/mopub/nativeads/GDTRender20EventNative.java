@@ -31,7 +31,7 @@ import unnamed.CollectionUtil;
 public class GDTRender20EventNative extends BaseGDTEventNative {
 
     /**
-     * Holds the single ad bound by loadAd2(). Until then, adItem is null and the getters return
+     * Holds the single ad bound by loadAd(). Until then, adItem is null and the getters return
      * "", -1 or false.
      */
     public static class GdtUnifiedNativeAd extends BaseGDTStaticNativeAd{
@@ -61,7 +61,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
             }
 
             // 信息流3大图广告
-            if (isThreePicCard2()) {
+            if (isThreePicCard()) {
                 return new GDTInfoFlowThreePicCardRender(pluginHost, configMap, getLocalExtras(), null);
             } else {
                 final String type = MopubLocalExtra.getAdPlacement(getLocalExtras());
@@ -77,7 +77,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
         }
 
         @Override
-        public String getTitle2() {
+        public String getAdTitle() {
             return adItem != null ? adItem.getTitle() : "";
         }
 
@@ -105,7 +105,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
         public boolean isDownloadable() {
             return adItem != null
                     && adItem.isAppAd()
-                    && adItem.getAppStatus() != 1 /*is an app not has installed*/;
+                    && adItem.getAppStatus() != FLAG_DOWNLOAD_OPEN /*is an app not has installed*/;
         }
 
         @Override
@@ -115,8 +115,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
                 // wrapped content and the tips view comes after it.
                 final NativeAdContainer adContainer = (NativeAdContainer)getAdContainer();
                 List<View> clickList = new ArrayList<>();
-                final View actClickView = adContainer.getChildAt(0);
-                clickList.add(resolveClickView(actClickView));
+                clickList.add(resolveClickView(adContainer.getChildAt(0)));
                 // Requires adItem to have been bound by onADLoaded. Calling prepare earlier fails
                 // here.
                 adItem.bindAdToView(pluginHost, adContainer, createAdSignLayoutParams(), clickList);
@@ -127,7 +126,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
         }
 
         @Override
-        public void bindClickView2(View view) {
+        public void bindClickView(View view) {
             // 点击区域由 bindAdToView 处理
         }
 
@@ -159,16 +158,16 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
          */
         public final FrameLayout.LayoutParams createAdSignLayoutParams() {
             int showAdSign = ConfigParser.parseInt(configMap.get("show_ad_sign"), 2);
-            boolean isShowGarbedAd = showAdSign == 1;
-            int w = isShowGarbedAd ? ConfigParser.dip2px(pluginHost, 30f) : 0;
-            int h = isShowGarbedAd ? ConfigParser.dip2px(pluginHost, 10f) : 0;
+            boolean isAdSignShown = showAdSign == 1;
+            int w = isAdSignShown ? ConfigParser.dip2px(pluginHost, 30f) : 0;
+            int h = isAdSignShown ? ConfigParser.dip2px(pluginHost, 10f) : 0;
             FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(w, h);
             p.gravity =  Gravity.BOTTOM | Gravity.RIGHT;
             if (TextUtils.equals(adPlacement, "bottomflow_ad")
                     || TextUtils.equals(adPlacement, "close_file_page")) {
-                int martin = ConfigParser.dip2px(pluginHost, 1.5f);
-                p.rightMargin = martin;
-                p.bottomMargin = martin;
+                int margin = ConfigParser.dip2px(pluginHost, 1.5f);
+                p.rightMargin = margin;
+                p.bottomMargin = margin;
             }
             return p;
         }
@@ -177,15 +176,15 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
             // Mirrors the renderer choice in initViewRender(). Each cast throws if the renderer
             // does not match.
             if ("home_flow_thumbnail".equals(getLocalExtras().get("ad_placement"))) {
-                return ((GdtHomeFlowThumbnailRender) (getViewRender())).getNativeAdContainer();
+                return ((GdtHomeFlowThumbnailRender) getViewRender()).getNativeAdContainer();
             }
             if (getViewRender() instanceof GDTInfoFlowThreePicCardRender) {
-                return ((GDTInfoFlowThreePicCardRender) (getViewRender())).getNativeAdContainer();
+                return ((GDTInfoFlowThreePicCardRender) getViewRender()).getNativeAdContainer();
             }
-            return ((GDTRender20Renderer) (getViewRender())).getNativeAdContainer();
+            return ((GDTRender20Renderer) getViewRender()).getNativeAdContainer();
         }
 
-        public boolean isThreePicCard2() {
+        public boolean isThreePicCard() {
             boolean result = false;
             if("bottomflow_ad".equals(adPlacement)) {
                 // Needs pattern type 3 and at least three image URLs. A null list counts as not a
@@ -198,8 +197,8 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
             return result;
         }
 
-        public void loadAd2() {
-            NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(pluginHost, appId, posId2, new NativeADUnifiedListener() {
+        public void loadAd() {
+            NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(pluginHost, appId, posId, new NativeADUnifiedListener() {
                 @Override
                 public void onADLoaded(List<NativeUnifiedADData> list) {
                     // A null or empty result is reported as an internal error, the same as missing
@@ -212,8 +211,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
 
                     // Only the first ad is used, which matches loadData(1) requesting a single ad.
                     adItem = list.get(0);
-                    final String actionType = isDownloadable() ? "download" : "default";
-                    extraData.put("ad_action_type", actionType);
+                    extraData.put("ad_action_type", isDownloadable() ? "download" : "default");
                     bindAdData(adItem, null);
                 }
 
@@ -235,9 +233,8 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
                         // 广告数据缺少构建View所必须的元素
                         listener.onNativeAdFailed(NativeErrorCode.ERROR_CODE_INTERNAL_ERROR);
                     } else { // 所有可用,正常展示
-                        final boolean threePic = isThreePicCard2();
-                        if (threePic) {
-                            // Called after adItem is assigned, because isThreePicCard2() depends
+                        if (isThreePicCard()) {
+                            // Called after adItem is assigned, because isThreePicCard() depends
                             // on it.
                             GdtUnifiedNativeAd.this.extraData.put("style", "bottomflow_3pic");
                         }
@@ -293,7 +290,7 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
 
     @Override
     public void doLoadNativeAd(Context context, CustomEventNativeListener listener, Map<String, Object> localExtras, Map<String, String> serverExtras) {
-        new GdtUnifiedNativeAd(context, listener, serverExtras, localExtras).loadAd2();
+        new GdtUnifiedNativeAd(context, listener, serverExtras, localExtras).loadAd();
     }
 
     @Override

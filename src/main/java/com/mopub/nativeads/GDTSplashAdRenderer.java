@@ -27,7 +27,7 @@ import unnamed.PluginContext;
  */
 public class GDTSplashAdRenderer extends PluginAdRenderer<StaticNativeAd> {
     public ViewGroup mSplashAdContentView;
-    public ViewGroup mainHandler;
+    public ViewGroup splashRootView;
     public TextView jumpView;
     public FrameLayout bottomView;
     public TextView closeButton;
@@ -48,29 +48,29 @@ public class GDTSplashAdRenderer extends PluginAdRenderer<StaticNativeAd> {
         // A missing view or failed cast ends the lookups here. Fields not yet reached stay null,
         // and the container fields are null-checked wherever this class uses them.
         try {
-            mSplashAdContentView = (ViewGroup) activity.findViewById(adHost
+            mSplashAdContentView = activity.findViewById(adHost
                     .findIdByName("mopub_splash_page"));
-            mainHandler = (ViewGroup) activity.findViewById(adHost
+            splashRootView = activity.findViewById(adHost
                     .findIdByName("phone_splash_root_view"));
             joinMemberView = (TextView) activity.findViewById(adHost
                     .findIdByName("splsh_ad_join_member_ship"));
-            String close = (String) extras.get("skip_type");
+            String skipType = (String) extras.get("skip_type");
             if (useLogo) {
-                bottomView = (FrameLayout) activity.findViewById(adHost
+                bottomView = activity.findViewById(adHost
                         .findIdByName("splash_bottom"));
-                jumpView = (TextView) activity.findViewById(adHost
+                jumpView = activity.findViewById(adHost
                         .findIdByName("splash_jump"));
             } else {
-                closeView = (TextView) activity.findViewById(adHost
+                closeView = activity.findViewById(adHost
                         .findIdByName("splash_jump_area"));
             }
-            closeButton = (TextView) activity.findViewById(adHost
+            closeButton = activity.findViewById(adHost
                     .findIdByName("splash_close_button"));
             View skip = activity.findViewById(adHost
                     .findIdByName("gdt_splash_skip"));
             // When skip_type is "2" and there is no logo, the close button becomes the skip view.
             // Otherwise gdt_splash_skip is made visible and used, and it may be null.
-            if ("2".equals(close) && !useLogo) {
+            if ("2".equals(skipType) && !useLogo) {
                 mSkipView = closeButton;
             } else {
                 if (skip != null) {
@@ -78,7 +78,7 @@ public class GDTSplashAdRenderer extends PluginAdRenderer<StaticNativeAd> {
                 }
                 mSkipView = skip;
             }
-            mainHandler = (ViewGroup) activity.findViewById(adHost
+            splashRootView = activity.findViewById(adHost
                     .findIdByName("phone_splash_root_view"));
         } catch (Throwable t) {
             t.fillInStackTrace();
@@ -152,14 +152,14 @@ public class GDTSplashAdRenderer extends PluginAdRenderer<StaticNativeAd> {
             if (splashAd == null) {
                 return;
             }
-            splashAd.showAd2(mSplashAdContentView);
+            splashAd.showAd(mSplashAdContentView);
             // When the SDK draws its own skip view, the host's join-member, close and jump views
             // are removed so no second control shows.
             if (splashAd.isUseSdkSkipView()) {
-                if (mainHandler != null) {
-                    mainHandler.removeView(joinMemberView);
-                    mainHandler.removeView(closeButton);
-                    mainHandler.removeView(closeView);
+                if (splashRootView != null) {
+                    splashRootView.removeView(joinMemberView);
+                    splashRootView.removeView(closeButton);
+                    splashRootView.removeView(closeView);
                 }
                 if (bottomView != null) {
                     bottomView.removeView(jumpView);

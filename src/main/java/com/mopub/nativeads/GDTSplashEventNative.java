@@ -68,7 +68,7 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
             new SplashAd(
                     (Activity) context,
                     listener, serverExtras, localExtras
-            ).loadAd2();
+            ).loadAd();
         } else {
             if (listener != null) {
                 listener.onNativeAdFailed(NativeErrorCode.NATIVE_ADAPTER_CONFIGURATION_ERROR);
@@ -78,12 +78,12 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
 
     /**
      * One load: it fetches a splash ad or reuses a cached one, reports the result, and shows it
-     * when the renderer calls showAd2. SDK callbacks arrive through SplashADListenerWrapper.
+     * when the renderer calls showAd. SDK callbacks arrive through SplashADListenerWrapper.
      */
     public static class SplashAd extends PluginStaticNativeAd implements SplashADListener {
-        public final Activity activity2;
-        public final CustomEventNativeListener listener2;
-        public final String clicked;
+        public final Activity splashActivity;
+        public final CustomEventNativeListener listener;
+        public final String posId;
         public SplashAD splashAD;
         public Map<String, Object> extras;
         public GDTSplashAdRenderer renderer;
@@ -99,16 +99,15 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
         }
 
         public SplashAd(Activity context,
-                        CustomEventNativeListener cenl,
+                        CustomEventNativeListener listener,
                         Map<String, String> serverExtras,
                         Map<String, Object> localExtras) {
             super(context, serverExtras, localExtras);
-            this.activity2 = context;
-            this.listener2 = cenl;
-            final String appid = serverExtras.get(APPID);
-            this.clicked = serverExtras.get(NATIVE_POSID);
+            this.splashActivity = context;
+            this.listener = listener;
+            this.posId = serverExtras.get(NATIVE_POSID);
             this.extras = localExtras;
-            // renderer.mSkipView is read in loadAd2, which relies on this cast holding a
+            // renderer.mSkipView is read in loadAd, which relies on this cast holding a
             // GDTSplashAdRenderer.
             this.renderer = (GDTSplashAdRenderer) getViewRender();
             // Any use_sdk_skip value other than "false", including none, keeps the SDK's own skip
@@ -116,10 +115,10 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
             this.useSdkSkipView = !"false".equals(localConfig.get("use_sdk_skip"));
             addExtra("ad_logo_name", "广点通");
 
-            registerLifecycleCallbacks2();
-            closeOnDismiss = (String) localExtras.get("ad_placement");
+            registerLifecycleCallbacks();
+            placement = (String) localExtras.get("ad_placement");
 
-            // An empty ecpm_tag turns off caching and price matching, and downloadConfirmType is
+            // An empty ecpm_tag turns off caching and price matching, and ecpmGroupId is
             // then "".
             ecpmTag = serverExtras.get("ecpm_tag");
             String ecpmRequestValue = serverExtras.get("ecpm_request");
@@ -129,12 +128,12 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
                 ecpmRequest = Boolean.parseBoolean(ecpmRequestValue);
             }
 
-            downloadConfirmType = TextUtils.isEmpty(ecpmTag) ? "" : ECPMProxy.convertId(closeOnDismiss, this, true, clicked);
+            ecpmGroupId = TextUtils.isEmpty(ecpmTag) ? "" : ECPMProxy.convertId(placement, this, true, posId);
 
         }
 
-        public final String downloadConfirmType;
-        public final String closeOnDismiss;
+        public final String ecpmGroupId;
+        public final String placement;
 
         /**
          * With an ecpm tag and a recognised level, the ad and its tag go into extras. A level that
@@ -150,23 +149,23 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
 
                 if (!ECPMProxy.match(splashEcpmTag, ecpmTag)) {
                     extras.put("key_baseNativeAd", this);
-                    if (listener2 != null) {
-                        listener2.onNativeAdFailed(NativeErrorCode.ECPM_PRICE_NO_MATCH);
+                    if (listener != null) {
+                        listener.onNativeAdFailed(NativeErrorCode.ECPM_PRICE_NO_MATCH);
                     }
                     return;
                 }
             }
 
-            if (listener2 != null) {
-                listener2.onNativeAdLoaded(SplashAd.this);
+            if (listener != null) {
+                listener.onNativeAdLoaded(SplashAd.this);
             }
         }
 
-        public void loadAd2() {
+        public void loadAd() {
             // A cached ad for this placement is reused first. Its listener is pointed at this
             // object and ecpm_request is set false.
             if (!TextUtils.isEmpty(ecpmTag)) {
-                GDTEcpmAdWrapper cacheAd = (GDTEcpmAdWrapper) ECPMProxy.getCacheAd(closeOnDismiss, downloadConfirmType, ecpmTag);
+                GDTEcpmAdWrapper cacheAd = ECPMProxy.getCacheAd(placement, ecpmGroupId, ecpmTag);
 
                 if (cacheAd != null && cacheAd.splashAD != null) {
                     ecpmAdWrapper = cacheAd;
@@ -179,9 +178,9 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
 
                 // With no cache hit and ecpm_request off, the load fails rather than fetching.
                 if (!ecpmRequest && ECPMProxy.canRunEcpm()) {
-                    if (listener2 != null) {
+                    if (listener != null) {
                         MoPubLog.d(GDTSplashEventNative.TAG + " no cache ecpm ad");
-                        listener2.onNativeAdFailed(NativeErrorCode.ECPM_PRICE_NO_MATCH);
+                        listener.onNativeAdFailed(NativeErrorCode.ECPM_PRICE_NO_MATCH);
                     }
                     return;
                 }
@@ -192,10 +191,10 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
                 // callbacks.
                 listenerWrapper = new SplashADListenerWrapper(SplashAd.this);
                 // Without the SDK skip view, the renderer's skip view goes to the SDK. fetchAdOnly
-                // only loads; showAd2 displays the ad.
-                splashAD = useSdkSkipView ? new SplashAD(activity2, this.clicked, listenerWrapper, 0) :
-                        new SplashAD(activity2,
-                                renderer.mSkipView, this.clicked,
+                // only loads; showAd displays the ad.
+                splashAD = useSdkSkipView ? new SplashAD(splashActivity, this.posId, listenerWrapper, 0) :
+                        new SplashAD(splashActivity,
+                                renderer.mSkipView, this.posId,
                                 listenerWrapper, 0);
                 extras.put("ecpm_request", true);
                 splashAD.fetchAdOnly();
@@ -215,7 +214,7 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
         }
 
         public MoPubAdRenderer initViewRender() {
-            return new GDTSplashAdRenderer(activity2, pluginHost, localConfig, getLocalExtras(), null, this);
+            return new GDTSplashAdRenderer(splashActivity, pluginHost, localConfig, getLocalExtras(), null, this);
         }
 
         public boolean isSdkRender() {
@@ -224,19 +223,19 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
 
         //点击后页面被暂停时，下一次关闭回调不通知
         public boolean closeAllowed = true;
-        public boolean clicked2 = false;
+        public boolean clicked = false;
 
         /**
          * The callback unregisters itself once the tracked activity is destroyed. Pause and resume
          * of that activity drive closeAllowed.
          */
-        public final void registerLifecycleCallbacks2() {
-            if (activity2 != null) {
-                activity2.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+        public final void registerLifecycleCallbacks() {
+            if (splashActivity != null) {
+                splashActivity.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
                     @Override
                     public void onActivityDestroyed(Activity activity) {
                         super.onActivityDestroyed(activity);
-                        if (activity2 == activity) {
+                        if (splashActivity == activity) {
                             MoPubLog.d(GDTSplashEventNative.TAG + "onActivityDestroyed");
                             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                         }
@@ -245,9 +244,9 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
                     @Override
                     public void onActivityPaused(Activity activity) {
                         super.onActivityPaused(activity);
-                        if (activity2 == activity) {
+                        if (splashActivity == activity) {
                             MoPubLog.d(GDTSplashEventNative.TAG + "onActivityPaused");
-                            if (clicked2) {
+                            if (clicked) {
                                 closeAllowed = false;
                             }
                         }
@@ -256,7 +255,7 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
                     @Override
                     public void onActivityResumed(Activity activity) {
                         super.onActivityResumed(activity);
-                        if (activity2 == activity) {
+                        if (splashActivity == activity) {
                             MoPubLog.d(GDTSplashEventNative.TAG + "onActivityResumed");
                             closeAllowed = true;
                         }
@@ -269,12 +268,12 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
          * This does nothing when no ad was loaded. The ecpm show is recorded only after showAd
          * returns without an exception.
          */
-        public void showAd2(ViewGroup parent) {
+        public void showAd(ViewGroup parent) {
             if (splashAD != null) {
                 try {
                     splashAD.showAd(parent);
                     if (!TextUtils.isEmpty(ecpmTag)) {
-                        ECPMProxy.adShow(closeOnDismiss, ecpmAdWrapper);
+                        ECPMProxy.adShow(placement, ecpmAdWrapper);
                     }
                 } catch (Exception ex) {
                     MoPubLog.d(TAG + ex.toString());
@@ -285,7 +284,7 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
         @Override
         public void onADClicked() {
             MoPubLog.d(TAG + "onADClicked");
-            clicked2 = true;
+            clicked = true;
             notifyAdClicked();
         }
 
@@ -305,7 +304,7 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
         public void onADExposure() {
             MoPubLog.d(TAG + "onADExposure");
             KStatEvent kStatEvent = KStatEvent.newBuilder().setName("ad_sdkshow").setParams("placement", "splash")
-                    .setParams("adfrom", getTypeName()).setParams("placement_id", clicked).build();
+                    .setParams("adfrom", getTypeName()).setParams("placement_id", posId).build();
             KStatAgent.eventNormal(kStatEvent);
         }
 
@@ -317,10 +316,10 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
             // mismatch.
             if (!TextUtils.isEmpty(ecpmTag)) {
                 String splashLevelTag = ECPMProxy.checkEcpmTag(splashAD.getECPMLevel());
-                if (ECPMProxy.isEcpmTag(splashLevelTag) && !activity2.isFinishing()) {
-                    ECPMProxy.evict(closeOnDismiss, downloadConfirmType);
+                if (ECPMProxy.isEcpmTag(splashLevelTag) && !splashActivity.isFinishing()) {
+                    ECPMProxy.evict(placement, ecpmGroupId);
                     ecpmAdWrapper = new GDTEcpmAdWrapper(splashAD, listenerWrapper);
-                    ECPMProxy.cacheAd(closeOnDismiss, downloadConfirmType, splashLevelTag, clicked, ecpmAdWrapper);
+                    ECPMProxy.cacheAd(placement, ecpmGroupId, splashLevelTag, posId, ecpmAdWrapper);
                 }
             }
             deliverLoaded();
@@ -339,8 +338,8 @@ public class GDTSplashEventNative extends PluginCustomEventNative {
 
         @Override
         public void onNoAD(AdError adError) {
-            if (listener2 != null) {
-                listener2.onNativeAdFailed(NativeErrorCode.convAdResponse2NativeErrorCode(adError.getErrorMsg()));
+            if (listener != null) {
+                listener.onNativeAdFailed(NativeErrorCode.convAdResponse2NativeErrorCode(adError.getErrorMsg()));
             }
             // The host skip view is hidden on failure only when useSdkSkipView is false.
             if (renderer != null) {

@@ -34,16 +34,15 @@ public class GdtHomeFlowThumbnailRender extends HomeFlowThumbnailRender {
     public View createAdView(@NonNull Context context, @Nullable ViewGroup parent) {
         // The layout is inflated from the plugin context, not the passed one, and is not attached
         // to parent.
-        View parentLayout = LayoutInflater.from(pluginContext)
+        View adLayout = LayoutInflater.from(pluginContext)
                 .inflate(viewBinder.getLayoutId(), parent, false);
 
-        // The layout is wrapped in a NativeAdContainer that fills its parent (-1 is MATCH_PARENT),
-        // and the wrapper is what gets returned.
+        // The layout is wrapped in a NativeAdContainer that fills its parent, and the wrapper is
+        // what gets returned.
         FrameLayout frameLayout = new NativeAdContainer(context);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
-        frameLayout.setLayoutParams(lp);
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         frameLayout.removeAllViews();
-        frameLayout.addView(parentLayout);
+        frameLayout.addView(adLayout);
         adContainer = frameLayout;
         return frameLayout;
     }

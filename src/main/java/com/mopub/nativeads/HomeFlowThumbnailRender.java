@@ -98,7 +98,7 @@ public class HomeFlowThumbnailRender extends PluginAdRenderer<StaticNativeAd> {
      */
     public final void bindAdLogo(StaticNativeAd staticNativeAd, View view) {
         String logoName;
-        TextView textView = (TextView) view.findViewById(R.id.ad_sign);
+        TextView textView = view.findViewById(R.id.ad_sign);
         if (textView == null || (logoName = (String) staticNativeAd.getExtra("ad_logo_name")) == null || TextUtils.isEmpty(logoName)) {
             return;
         }

@@ -10,12 +10,12 @@ import com.qihoo360.replugin.model.PluginInfo;
 import unnamed.PluginContext;
 
 public class GDTApplication extends KPluginApplication {
-    public static GDTApplication instance3;
+    public static GDTApplication gdtInstance;
     public static boolean initialized;
     public static Integer versionCodeCache;
 
     public static GDTApplication getInstance() {
-        return instance3;
+        return gdtInstance;
     }
 
     @Override
@@ -37,13 +37,13 @@ public class GDTApplication extends KPluginApplication {
     public void onCreate() {
         super.onCreate();
 
-        // Only the first onCreate sets instance3; later instances keep the earlier one.
+        // Only the first onCreate sets gdtInstance; later instances keep the earlier one.
         if (initialized) {
             return;
         }
         initialized = true;
 
-        instance3 = this;
+        gdtInstance = this;
     }
 
     public static Context wrapWithTheme(Context context) {

@@ -35,7 +35,7 @@ public abstract class AbstractRewardBusiness {
 
     public abstract void onADLoaded();
 
-    public abstract void onADError(String errorType, String errorCode);
+    public abstract void onADError(String errorMsg, String errorCode);
 
     public abstract void onADExpose();
 
@@ -65,15 +65,15 @@ public abstract class AbstractRewardBusiness {
             clsName = "com.mopub.nativeads.reward.GDTWelfareBusiness";
         }
 
-        AbstractRewardBusiness javascriptBridge = null;
+        AbstractRewardBusiness business = null;
         try {
             Class clazz = Class.forName(clsName).asSubclass(AbstractRewardBusiness.class);
             Constructor constructor =  clazz.getDeclaredConstructor(Map.class, RewardVideoEventNative.RewardVideoEventNativeListener.class);
             constructor.setAccessible(true);
-            javascriptBridge =  (AbstractRewardBusiness) constructor.newInstance(serverExtras, eventNativeListener);
+            business =  (AbstractRewardBusiness) constructor.newInstance(serverExtras, eventNativeListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return javascriptBridge;
+        return business;
     }
 }

@@ -44,7 +44,7 @@ public class GDTNovelBusiness extends AbstractRewardBusiness {
     }
 
     @Override
-    public void onADError(String errorType, String errorCode) {
+    public void onADError(String errorMsg, String errorCode) {
         KStatEvent.Builder builder = KStatEvent.newBuilder()
                 .setName("ad_incentive")
                 .setParams("operation", AD_REQUEST_FAILED)

@@ -43,7 +43,7 @@ public class GDTWelfareBusiness extends AbstractRewardBusiness {
     }
 
     @Override
-    public void onADError(String errorType, String errorCode) {
+    public void onADError(String errorMsg, String errorCode) {
         Map<String, String> map = new HashMap<>();
         map.put("placement", PLACEMENT);
         map.put("ad_from", AD_FROM);
