@@ -16,7 +16,7 @@ import cn.syvofen.support.ui.R;
  * Text auto-size helper of the K-widgets. When on, each measure starts from the maximum size (the
  * size last set on the host) and shrinks the text by the step, not below the minimum size, until
  * it fits the width the host is given in at most maxLines lines; then the host measures itself at
- * that size. The host is a TextView implementing AutoSizeHost (or SuperMeasurable).
+ * that size. The host is a TextView implementing AutoSizeHost.
  */
 public class AutoSizeHelper {
 

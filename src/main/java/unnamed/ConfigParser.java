@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 public final class ConfigParser {
     private ConfigParser() {
     }
@@ -15,12 +13,5 @@ public final class ConfigParser {
         } catch (NumberFormatException e) {
             return defaultValue;
         }
-    }
-
-    /**
-     * dp to px with the display density, rounded to the nearest pixel.
-     */
-    public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -26,10 +26,6 @@ public class PluginContext extends ContextThemeWrapper {
         return context instanceof PluginContext ? (PluginContext) context : new PluginContext(context, 0);
     }
 
-    public static Context wrapContext(Context context) {
-        return getInstance(context);
-    }
-
     /**
      * A new wrapper with the given plugin theme, over the host context of an existing wrapper.
      */

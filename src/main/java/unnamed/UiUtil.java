@@ -34,7 +34,7 @@ public final class UiUtil {
     /**
      * dp to pixels with the display density, rounded to the nearest pixel.
      */
-    public static int dip2px(Context context, int dp) {
+    public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

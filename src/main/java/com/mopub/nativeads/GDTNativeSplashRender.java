@@ -28,7 +28,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import unnamed.ConfigParser;
+import unnamed.UiUtil;
 import unnamed.PluginContext;
 
 // 开屏头图广告
@@ -159,7 +159,7 @@ public class GDTNativeSplashRender extends PluginAdRenderer<StaticNativeAd> {
             RoundRectImageView roundRectImageView = (RoundRectImageView)holder.iconImageView;
             roundRectImageView.setBorderWidth(1f);
             // The 5dp corner radius is converted to pixels for the current screen density.
-            roundRectImageView.setRadius(ConfigParser.dip2px(view.getContext(), 5f));
+            roundRectImageView.setRadius(UiUtil.dip2px(view.getContext(), 5f));
         }
         // The result of the icon load drives the background tint through imageRenderListener
         // below.

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ConfigParser;
+import unnamed.UiUtil;
 import unnamed.CollectionUtil;
 
 /**
@@ -159,13 +160,13 @@ public class GDTRender20EventNative extends BaseGDTEventNative {
         public final FrameLayout.LayoutParams createAdSignLayoutParams() {
             int showAdSign = ConfigParser.parseInt(configMap.get("show_ad_sign"), 2);
             boolean isAdSignShown = showAdSign == 1;
-            int w = isAdSignShown ? ConfigParser.dip2px(pluginHost, 30f) : 0;
-            int h = isAdSignShown ? ConfigParser.dip2px(pluginHost, 10f) : 0;
+            int w = isAdSignShown ? UiUtil.dip2px(pluginHost, 30f) : 0;
+            int h = isAdSignShown ? UiUtil.dip2px(pluginHost, 10f) : 0;
             FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(w, h);
             p.gravity =  Gravity.BOTTOM | Gravity.RIGHT;
             if (TextUtils.equals(adPlacement, "bottomflow_ad")
                     || TextUtils.equals(adPlacement, "close_file_page")) {
-                int margin = ConfigParser.dip2px(pluginHost, 1.5f);
+                int margin = UiUtil.dip2px(pluginHost, 1.5f);
                 p.rightMargin = margin;
                 p.bottomMargin = margin;
             }

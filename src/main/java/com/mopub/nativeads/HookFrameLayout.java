@@ -18,7 +18,7 @@ public class HookFrameLayout extends FrameLayout {
     }
 
     public static HookFrameLayout create(Context context) {
-        HookFrameLayout frameLayout = new HookFrameLayout(PluginContext.wrapContext(context));
+        HookFrameLayout frameLayout = new HookFrameLayout(PluginContext.getInstance(context));
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return frameLayout;

@@ -1,7 +1,7 @@
 /*
  * Radio button that adds a configurable gap, textPadding, between its button drawable and its
  * text. It routes measuring and text-size changes through autoSizeHelper. Measuring goes to the
- * helper, which can come back through measureSuper. setTextSize reports the resulting pixel size
+ * helper, which can come back through superMeasure. setTextSize reports the resulting pixel size
  * to the helper, while setSuperTextSize changes the size without reporting it.
  */
 package cn.syvofen.support.ui;
@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 
 import unnamed.UiUtil;
 import unnamed.AutoSizeHelper;
-import unnamed.SuperMeasurable;
+import unnamed.AutoSizeHost;
 
-public class KRadioButton extends RadioButton implements SuperMeasurable {
+public class KRadioButton extends RadioButton implements AutoSizeHost {
 
     public Drawable buttonDrawable;
     public int textPadding = 0;
@@ -109,7 +109,7 @@ public class KRadioButton extends RadioButton implements SuperMeasurable {
 
     @SuppressLint("WrongCall")
     @Override
-    public void measureSuper(int widthMeasureSpec, int heightMeasureSpec) {
+    public void superMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

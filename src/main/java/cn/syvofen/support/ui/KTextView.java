@@ -2,7 +2,7 @@
  * Text view that gives two helpers control of press effects and font sizing; they are built after
  * whichever superclass constructor runs. alphaHelper paints in draw before the text and is updated
  * on every drawable-state refresh. autoSizeHelper takes over onMeasure, can return to TextView's
- * own measuring through measureSuper, and is told the pixel size after each setTextSize. The
+ * own measuring through superMeasure, and is told the pixel size after each setTextSize. The
  * ChildDrawHandler methods return false because a text view has no children to draw.
  */
 package cn.syvofen.support.ui;
@@ -19,14 +19,14 @@ import androidx.annotation.Nullable;
 import unnamed.PressAlphaHelper;
 import unnamed.ChildDrawHandler;
 import unnamed.AutoSizeHelper;
-import unnamed.SuperMeasurable;
+import unnamed.AutoSizeHost;
 
 /**
  * 封装一些文字常用的效果
  * 1 点击效果（ripple\press alpha）
  * 2 自动调整字号
  */
-public class KTextView extends TextView implements ChildDrawHandler, SuperMeasurable {
+public class KTextView extends TextView implements ChildDrawHandler, AutoSizeHost {
 
     public PressAlphaHelper alphaHelper;
     public AutoSizeHelper autoSizeHelper;
@@ -69,7 +69,7 @@ public class KTextView extends TextView implements ChildDrawHandler, SuperMeasur
 
     @SuppressLint("WrongCall")
     @Override
-    public void measureSuper(int widthMeasureSpec, int heightMeasureSpec) {
+    public void superMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
